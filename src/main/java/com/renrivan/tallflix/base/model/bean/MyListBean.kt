@@ -1,0 +1,41 @@
+package com.renrivan.tallflix.base.model.bean
+
+data class MyListBean(
+    var id: String = "",
+    var episodeSort: Int, // 剧集排序
+    var progressInSeconds: Long, // 剧集进度
+    var language: String? = null, // 语言
+    var seriesName: String? = null, // 剧名
+    var coverImageUrl: String? = null, // 封面
+    var totalEpisodes: Int, // 总集数
+    var watchOn: Long, // 时间戳
+    var completionStatus: Int, // 是否完结
+    var userId: String? = null,
+    var tags: List<TagRes>? = null,
+    val resourceType: Int, // 类型，1：Upcoming
+    var cornerMark: String? = "" // 角标
+) {
+    var isSelect: Boolean = false // 是否被选中
+    fun isUpcoming() = resourceType == 1 // 是否是Upcoming
+
+    /**
+     * Equality uses only id, so progress, isSelect and other fields never affect equals or set
+     * membership.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other == null) {
+            return false
+        }
+        return if (other is MyListBean) {
+            id == other.id
+        } else {
+            false
+        }
+    }
+
+    /**
+     * Depends on id alone, consistent with equals.
+     */
+    override fun hashCode(): Int = 17 * 144 + id.hashCode()
+
+}

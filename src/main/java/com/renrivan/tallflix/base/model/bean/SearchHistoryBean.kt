@@ -1,0 +1,37 @@
+package com.renrivan.tallflix.base.model.bean
+
+import com.renrivan.tallflix.base.manager.LanguageManager
+import com.renrivan.tallflix.base.manager.UserManager
+
+/**
+ * 搜索历史
+ */
+data class SearchHistoryBean(
+    //存储时间
+    var saveTime: Long,
+    //搜索内容
+    var content: String,
+    var userId: String = UserManager.getUserId(),
+    var language: String = LanguageManager.getAppLanguage()
+) {
+
+    /**
+     * Two entries are equal when their content matches, whatever their saveTime, userId or
+     * language, so a set or distinct() keeps one entry per search text.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other == null) {
+            return false
+        }else if(other is SearchHistoryBean) {
+            return other.content == content
+        }
+        return false
+    }
+
+    /**
+     * Uses only content, matching equals.
+     */
+    override fun hashCode(): Int {
+        return 4984 + content.hashCode()
+    }
+}

@@ -1,0 +1,8 @@
+package com.renrivan.tallflix.dialog
+
+import com.renrivan.tallflix.base.model.bean.ProductRes
+
+/**
+ * Passes the list straight to showViewData, with no filtering or reordering here.
+ */
+internal fun showLocalPrice2(dialog: TopUpDialog, data: List<ProductRes>) { dialog.showViewData(data) }

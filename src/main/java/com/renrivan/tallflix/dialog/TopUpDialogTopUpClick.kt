@@ -1,0 +1,21 @@
+package com.renrivan.tallflix.dialog
+
+import com.renrivan.tallflix.base.model.bean.ProductRes
+
+internal class TopUpDialogTopUpClick(private val dialog: TopUpDialog) : (bean: ProductRes, index: Int) -> Unit {
+    override fun invoke(bean: ProductRes, index: Int) {
+        // Exceptions are swallowed; the return exits invoke while a purchase is running.
+        runCatching {
+            if (dialog.isPurchasing) return
+            dialog.isPurchasing = true
+            // Only top-up selections are cleared here; member items keep their selection state.
+            dialog.topUpData.forEach { it.setSelect(false) }
+            bean.setSelect(true)
+            dialog.setProductBean(bean)
+            // Cancels a pending auto-select so it cannot replace the tapped item.
+            dialog.getMHandler().removeMessages(2)
+            dialog.topUpDialogClick(bean, index)
+            dialog.queryProduct(bean)
+        }
+    }
+}

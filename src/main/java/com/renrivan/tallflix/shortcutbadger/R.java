@@ -1,0 +1,6 @@
+package com.renrivan.tallflix.shortcutbadger;
+
+public final class R {
+    private R() {
+    }
+}

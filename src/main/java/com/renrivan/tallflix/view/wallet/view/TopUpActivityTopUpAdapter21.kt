@@ -1,0 +1,26 @@
+package com.renrivan.tallflix.view.wallet.view
+
+import com.renrivan.tallflix.base.model.bean.ProductRes
+
+class TopUpActivityTopUpAdapter21 (
+        private val outer: TopUpActivity
+    ) : (ProductRes, Int) -> Unit {
+
+        override fun invoke(bean: ProductRes, index: Int) {
+            runCatching {
+                // Taps are ignored while a purchase is in flight.
+                if (outer.isPurchasing) return
+                outer.topUpData.forEach { it.select = false }
+                // Both lists are cleared so only one product is selected across top-up and member
+                // rows.
+                outer.memberData.forEach { it.select = false }
+                bean.select = true
+                outer.productBean = bean
+                outer.isPurchasing = true
+                // Cancels a pending auto-select so it cannot replace this choice.
+                outer.mHandler.removeMessages(2)
+                outer.topUpClick(bean, index)
+                outer.queryProduct(bean)
+            }
+        }
+    }
