@@ -3,6 +3,7 @@ package com.renrivan.tallflix.base.manager
 import android.text.format.DateUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.renrivan.tallflix.base.base.BaseApplication
 import com.renrivan.tallflix.base.model.bean.AdGradeRes
 import com.renrivan.tallflix.base.model.bean.BalanceRes
 import com.renrivan.tallflix.base.model.bean.EpisodeDetailBean
@@ -17,7 +18,7 @@ const val USER_BEAN_KEY = "USER_BEAN_KEY"
 const val AUTO_UNLOCK_KEY = "AUTO_UNLOCK_KEY"
 const val PLAY_LOGIN_DIALOG_TIME = "PLAY_LOGIN_DIALOG_TIME"
 object UserManager {
-    var fcmToken: String = "" //用于google推送
+    fun getFcmToken(): String = BaseApplication.instance.fcmToken //用于google推送
     var userBean: UserRes? = null
     var balanceBean: BalanceRes? = null
     var loginBonus: Int = 0
@@ -32,10 +33,7 @@ object UserManager {
     /**
      * Iterating this map still requires synchronizing on it.
      */
-    private val saveMap: MutableMap<String, String> = Collections.synchronizedMap(HashMap<String, String>())
-    fun getSaveMap(): MutableMap<String, String> {
-        return saveMap
-    }
+    val saveMap: MutableMap<String, String> = Collections.synchronizedMap(HashMap<String, String>())
     //是否登录
     val isLogin: Boolean
         get() = userBean != null
@@ -84,13 +82,14 @@ object UserManager {
         // Display is capped: 123456 coins shows as "99999+".
         return if(coins> MAX_COINS_TOTAL) "$MAX_COINS_TOTAL+" else coins.toString()
     }
-    fun getCoins(): Int = balanceBean?.coins ?: 0
+    val coins: Int get() = balanceBean?.coins ?: 0
 
     //bonus 积分
-    fun setBonus(totalBonus: Int) {
+    var bonus: Int
+        get() = balanceBean?.bonus ?: 0
+        set(totalBonus) {
         balanceBean?.bonus = totalBonus
     }
-    fun getBonus(): Int = balanceBean?.bonus ?: 0
 
     //bonus 积分数
     fun getBonusString(): String {

@@ -33,7 +33,7 @@ class SplashActivity : BaseVbActivity<ActivitySplashBinding>() {
                 gotoHome()
             } else { //已登录，TOKEN过期则刷新
                 LoginManager.getSaveIds()
-                WatchHistoryManager.allWatchHistory
+                WatchHistoryManager.getAllWatchHistory()
 
                 // When the token has expired, navigation waits for RefreshTokenEvent instead of
                 // going home here.
@@ -56,7 +56,7 @@ class SplashActivity : BaseVbActivity<ActivitySplashBinding>() {
 
 
     override fun createListener() {
-        observeEvent(viewModel.event, this, Lifecycle.State.CREATED) { event ->
+        viewModel.event.observeEvent(this, Lifecycle.State.CREATED) { event ->
             when (event) {
                 is SplashViewModel.UiEvent.RefreshTokenEvent -> {
                     // A null result means the refresh failed; stored user data is left as is and
