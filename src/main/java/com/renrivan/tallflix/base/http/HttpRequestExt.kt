@@ -195,6 +195,7 @@ suspend fun <T> handleResponse(response: ApiResponse<T>, success: suspend Corout
             throw ApiException(response.responseCode, response.responseMsg, response.responseMsg)
         }
         // This is reached only when isSuccess() is true.
-        success(response.responseData)
+        @Suppress("UNCHECKED_CAST")
+        success(response.responseData as T)
     }
 }

@@ -14,16 +14,16 @@ data class ApiResponse<T>(
         return code != null && code == 200
     }
 
-    fun getResponseCode(): Int {
+    val responseCode: Int get() {
         // A missing code is reported as 0.
         return code ?: 0
     }
 
-    fun getResponseData(): T? {
+    val responseData: T? get() {
         return data
     }
 
-    fun getResponseMsg(): String? {
+    val responseMsg: String? get() {
         return msg
     }
 

@@ -3,7 +3,7 @@ package com.renrivan.tallflix.base.http.interceptor
 import com.blankj.utilcode.util.StringUtils
 import com.renrivan.tallflix.base.R
 import com.renrivan.tallflix.base.base.BaseApplication
-import com.renrivan.tallflix.base.http.getLoginApiService
+import com.renrivan.tallflix.base.http.loginApiService
 import com.renrivan.tallflix.base.http.bean.ApiResponse
 import com.renrivan.tallflix.base.manager.DeviceManager
 import com.renrivan.tallflix.base.manager.UserManager
@@ -46,8 +46,8 @@ class HttpHeaderInterceptor : Interceptor {
      * non-2xx replies, becomes an IOException.
      */
     private fun touristLogin(): ApiResponse<UserRes> {
-        val call = getLoginApiService().touristLogin(TouristLoginReq(BaseApplication.instance.getFcmToken()))
-        UserManager.touristLoginOnGoing = false
+        val call = loginApiService.touristLogin(TouristLoginReq(BaseApplication.instance.getFcmToken()))
+        UserManager.isTouristLoginOnGoing = false
         val response = call.execute().body()
         if (response == null) {
             throw IOException("Login response is null")

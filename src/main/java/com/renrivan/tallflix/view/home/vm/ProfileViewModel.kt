@@ -5,7 +5,7 @@ import com.renrivan.tallflix.base.http.processApi
 import com.renrivan.tallflix.base.model.bean.BalanceRes
 import com.renrivan.tallflix.base.model.bean.PageListRes
 import com.renrivan.tallflix.base.model.bean.WatchHistoryBean
-import com.renrivan.tallflix.http.getApiService
+import com.renrivan.tallflix.http.apiService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -45,7 +45,7 @@ class ProfileViewModel : BaseViewModel() {
         // Fetches only page 1 with 20 items; later pages are never requested here.
         processApi(
             params = {
-                getApiService().getWatchList(1,20)
+                apiService.getWatchList(1,20)
             },
             success = { _, res ->
                 _event.emit(UiEvent.WatchHistoryData(res?.data))
@@ -56,7 +56,7 @@ class ProfileViewModel : BaseViewModel() {
     private fun getBalance() {
         processApi(
             params = {
-                getApiService().getBalance()
+                apiService.getBalance()
             },
             success = { _, res ->
                 _event.emit(UiEvent.BalanceData(res))

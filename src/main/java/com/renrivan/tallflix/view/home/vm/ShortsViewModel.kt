@@ -5,7 +5,7 @@ import com.renrivan.tallflix.base.model.bean.PageListRes
 import com.renrivan.tallflix.base.model.bean.ShortRes
 import com.renrivan.tallflix.base.model.bean.VideoBean
 import com.renrivan.tallflix.base.model.req.CollectEpReq
-import com.renrivan.tallflix.http.getApiService
+import com.renrivan.tallflix.http.apiService
 import com.renrivan.tallflix.utils.AnalyticsUtils
 import com.renrivan.tallflix.vm.BaseCollectViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -38,7 +38,7 @@ class ShortsViewModel : BaseCollectViewModel() {
         pageIndex = 1
         isLoading = true
         processApi(
-            this, { getApiService().getShortsData(pageIndex) }, { it: PageListRes<ShortRes>? ->
+            this, { apiService.getShortsData(pageIndex) }, { it: PageListRes<ShortRes>? ->
                 isLoading = false
                 // A missing totalPages counts as one page, so hasMore becomes false; e.g.
                 // totalPages 3 on page 1 gives true.
@@ -60,7 +60,7 @@ class ShortsViewModel : BaseCollectViewModel() {
         pageIndex += 1
         isLoading = true
         processApi(
-            this, { getApiService().getShortsData(pageIndex) }, { it: PageListRes<ShortRes>? ->
+            this, { apiService.getShortsData(pageIndex) }, { it: PageListRes<ShortRes>? ->
                 isLoading = false
                 // This only ever clears hasMore; a refresh through getShortsData is what sets it
                 // again.

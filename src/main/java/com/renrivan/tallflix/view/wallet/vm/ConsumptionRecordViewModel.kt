@@ -4,7 +4,7 @@ import com.renrivan.tallflix.base.base.vm.BaseViewModel
 import com.renrivan.tallflix.base.http.processApi
 import com.renrivan.tallflix.base.model.bean.ConsumptionRecordResp
 import com.renrivan.tallflix.base.model.bean.PageListRes
-import com.renrivan.tallflix.http.getApiService
+import com.renrivan.tallflix.http.apiService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -36,7 +36,7 @@ class ConsumptionRecordViewModel : BaseViewModel() {
         pageIndex = 1
         processApi(
             request = {
-                getApiService().getConsumptionRecord(2, pageIndex)
+                apiService.getConsumptionRecord(2, pageIndex)
             },
             success = { res ->
                 _event.emit(UiEvent.ConsumptionData(res))
@@ -52,7 +52,7 @@ class ConsumptionRecordViewModel : BaseViewModel() {
         pageIndex++
         processApi(
             request = {
-                getApiService().getConsumptionRecord(2, pageIndex)
+                apiService.getConsumptionRecord(2, pageIndex)
             },
             success = { res ->
                 _event.emit(UiEvent.ConsumptionMoreData(res))

@@ -3,7 +3,7 @@ package com.renrivan.tallflix.view.wallet.vm
 import com.renrivan.tallflix.base.base.vm.BaseViewModel
 import com.renrivan.tallflix.base.http.processApi
 import com.renrivan.tallflix.base.model.bean.BalanceRes
-import com.renrivan.tallflix.http.getApiService
+import com.renrivan.tallflix.http.apiService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -26,7 +26,7 @@ class MyWalletViewModel : BaseViewModel() {
     fun getBalance() {
         processApi(
             request = {
-                getApiService().getBalance()
+                apiService.getBalance()
             },
             success = { res ->
                 _event.emit(UiEvent.BalanceData(res))
