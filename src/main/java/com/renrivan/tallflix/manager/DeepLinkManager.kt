@@ -21,7 +21,7 @@ object DeepLinkManager {
         hasInstallReferrerCompleted = true
         try {
             customAttributionBean?.let { bean ->
-                if (!UserManager.isLogin()) {
+                if (!UserManager.isLogin) {
                     mCustomAttributionBean = bean
                     return
                 }
@@ -80,7 +80,7 @@ object DeepLinkManager {
             return
         }
 
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLogin) {
             appsFlyerDeepLinkUrl = deepLink
             return
         }

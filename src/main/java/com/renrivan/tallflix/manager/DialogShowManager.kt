@@ -1,6 +1,11 @@
 package com.renrivan.tallflix.manager
 
 object DialogShowManager {
-    var isOpenNotificationShow = false//是否显示开启通知栏
-    var isUpdateDialogShow = false//是否显示更新弹窗
+    private var openNotificationShow = false//是否显示开启通知栏
+    private var updateDialogShow = false//是否显示更新弹窗
+
+    fun isOpenNotificationShow() = openNotificationShow
+    fun setOpenNotificationShow(show: Boolean) { openNotificationShow = show }
+    fun isUpdateDialogShow() = updateDialogShow
+    fun setUpdateDialogShow(show: Boolean) { updateDialogShow = show }
 }

@@ -137,8 +137,8 @@ object FloatCountDownManager {
         stopCountdown()
         val seconds = activityBean?.campaignSeconds ?: 0L
         countdownTimer.startCountDown(
-            durationMillis = seconds,
-            updateIntervalMillis = 100L,
+            durationInSeconds = seconds,
+            countDownInterval = 100L,
             onTick = { remainingMillis ->
                 try {
                     // Keeps the bean's remaining time current, so the check in showFloatCountDown
@@ -240,7 +240,7 @@ object FloatCountDownManager {
      */
     fun getFloatDataDB() {
         // Logged-out users get no stored float.
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLogin) {
             return
         }
         scope.launch(Dispatchers.IO) {

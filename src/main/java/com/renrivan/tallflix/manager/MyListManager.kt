@@ -61,7 +61,7 @@ object MyListManager {
         scope.launch(Dispatchers.IO) {
             runCatching {
                 data.forEach {
-                    it.userId = UserManager.userId
+                    it.userId = UserManager.getUserId()
                     it.language = LanguageManager.appLanguage
                 }
                 myListDao.deleteAll()

@@ -236,7 +236,7 @@ object RewardedAdManager {
             request({
                 apiService.viewAdReport(req)
             }, {
-                adListener?.onAdRevenuePaid(req.creativeIdentifier)
+                adListener?.onAdRevenuePaid(req.creativeIdentifier.orEmpty())
                 // The listener is released only after the report succeeds. On failure it stays
                 // set, and only the loading indicator is hidden.
                 adListener = null

@@ -108,7 +108,7 @@ object WatchHistoryManager {
             videoModel.episodeSort,
             videoModel.isFollow,
             watchTime,
-            LanguageManager.getAppLanguage(),
+            LanguageManager.appLanguage,
             videoModel.seriesName,
             coverImageUrl,
             videoModel.totalEpisodes,

@@ -18,10 +18,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val pushUrl = get("Link")
             if (!pushUrl.isNullOrEmpty()) {
                 // 已登录则直接处理，否则先保存待登录后处理
-                if (UserManager.isLogin()) {
+                if (UserManager.isLogin) {
                     ParseRouteManager.dealPushUrl(pushUrl)
                 } else {
-                    DeepLinkManager.setPushUrl(pushUrl)
+                    DeepLinkManager.pushUrl = pushUrl
                 }
             }
         }?.onFailure {

@@ -50,7 +50,7 @@ class AppManager private constructor() {
         return null
     }
 
-    fun getHomeActivity(): Activity? {
+    val homeActivity: Activity? get() {
         return getActivity("HomeActivity")
     }
     

@@ -11,7 +11,7 @@ data class AdGradeRes(
     /**
      * Only status 1 means open; 0 and any unexpected value count as closed.
      */
-    fun isAdStatusOpen(): Boolean {
+    val isAdStatusOpen: Boolean get() {
         return status == 1
     }
 }

@@ -10,7 +10,7 @@ data class AdTask(
      * Strict comparison: with viewNum 5 and limitNum 5 this is false, and a zero limit never
      * allows more.
      */
-    fun isHasAddTimes(): Boolean {
+    val isHasAddTimes: Boolean get() {
         return viewNum < limitNum
     }
 }

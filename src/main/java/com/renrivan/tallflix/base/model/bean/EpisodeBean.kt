@@ -24,7 +24,7 @@ data class EpisodeBean(
     var isPlaceHolder: Boolean = false,//客戶端占位对象
 ) {
     // 方法：是否展示锁
-    fun isShowLock(): Boolean {
+    val isShowLock: Boolean get() {
         // 付费且未解锁的集才显示锁
         return isCharged && !isUnlock
     }

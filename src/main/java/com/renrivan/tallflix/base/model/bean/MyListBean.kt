@@ -16,7 +16,7 @@ data class MyListBean(
     var cornerMark: String? = "" // 角标
 ) {
     var isSelect: Boolean = false // 是否被选中
-    fun isUpcoming() = resourceType == 1 // 是否是Upcoming
+    val isUpcoming get() = resourceType == 1 // 是否是Upcoming
 
     /**
      * Equality uses only id, so progress, isSelect and other fields never affect equals or set

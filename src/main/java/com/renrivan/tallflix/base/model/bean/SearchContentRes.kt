@@ -16,5 +16,5 @@ data class SearchContentRes(
     var cornerMark: String? = ""
 ){
     // 判断是否为预热剧
-    fun isUpcoming(): Boolean = this.resourceType == 1
+    val isUpcoming: Boolean get() = this.resourceType == 1
 }

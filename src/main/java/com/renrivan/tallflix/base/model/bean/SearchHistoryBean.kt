@@ -12,7 +12,7 @@ data class SearchHistoryBean(
     //搜索内容
     var content: String,
     var userId: String = UserManager.getUserId(),
-    var language: String = LanguageManager.getAppLanguage()
+    var language: String = LanguageManager.appLanguage
 ) {
 
     /**

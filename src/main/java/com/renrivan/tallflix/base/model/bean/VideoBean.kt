@@ -34,7 +34,7 @@ data class VideoBean(
     /**
      * The lock shows only for charged episodes not yet unlocked.
      */
-    fun isShowLock(): Boolean {
+    val isShowLock: Boolean get() {
         return isCharged && !isUnlock
     }
 

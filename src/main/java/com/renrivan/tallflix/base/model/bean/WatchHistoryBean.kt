@@ -31,7 +31,7 @@ class WatchHistoryBean (
 ) {
     @Ignore
     var isSelect = false
-    fun isSave(): Boolean {
+    val isSave: Boolean get() {
         return isFollow
     }
 }

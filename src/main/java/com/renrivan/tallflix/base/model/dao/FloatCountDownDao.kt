@@ -17,8 +17,8 @@ interface FloatCountDownDao {
      * removed.
      */
     @Query("DELETE FROM activity_user_product_info WHERE uid = :userId")
-    suspend fun deleteAll(userId: String = UserManager.userId)
+    suspend fun deleteAll(userId: String = UserManager.getUserId())
 
     @Query("SELECT * FROM activity_user_product_info WHERE uid = :userId")
-    suspend fun getAll(userId: String = UserManager.userId): List<ActivityProductRes>
+    suspend fun getAll(userId: String = UserManager.getUserId()): List<ActivityProductRes>
 }

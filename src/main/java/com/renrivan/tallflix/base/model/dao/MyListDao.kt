@@ -27,8 +27,8 @@ interface MyListDao {
      */
     @Query("SELECT * FROM t_my_series_list WHERE uid = :userId AND lang = :language ORDER BY lastWatch DESC")
     suspend fun getAll(
-        userId: String = UserManager.userId,
-        language: String = LanguageManager.getAppLanguage()
+        userId: String = UserManager.getUserId(),
+        language: String = LanguageManager.appLanguage
     ): List<MyListBean>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -51,7 +51,7 @@ interface MyListDao {
      */
     @Query("SELECT COUNT(*) FROM t_my_series_list WHERE uid = :userId AND lang = :language")
     suspend fun getNumbers(
-        userId: String = UserManager.userId,
-        language: String = LanguageManager.getAppLanguage()
+        userId: String = UserManager.getUserId(),
+        language: String = LanguageManager.appLanguage
     ): Int
 }

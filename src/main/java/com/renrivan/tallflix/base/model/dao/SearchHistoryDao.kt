@@ -19,8 +19,8 @@ interface SearchHistoryDao {
 
     @Query("SELECT COUNT(*) FROM t_search_history WHERE uid = :userId AND lang = :language")
     suspend fun getNumbers(
-        userId: String = UserManager.userId,
-        language: String = LanguageManager.getAppLanguage()
+        userId: String = UserManager.getUserId(),
+        language: String = LanguageManager.appLanguage
     ): Int
 
 
@@ -35,8 +35,8 @@ interface SearchHistoryDao {
 
     @Query("SELECT * FROM t_search_history WHERE uid = :userId AND lang = :language ORDER BY searchTime DESC")
     suspend fun getAll(
-        userId: String = UserManager.userId,
-        language: String = LanguageManager.getAppLanguage()
+        userId: String = UserManager.getUserId(),
+        language: String = LanguageManager.appLanguage
     ): List<SearchHistoryBean>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -51,8 +51,8 @@ interface SearchHistoryDao {
     // 获取最早的记录
     @Query("SELECT * FROM t_search_history WHERE uid = :userId AND lang = :language ORDER BY searchTime ASC LIMIT 1")
     suspend fun getOldest(
-        userId: String = UserManager.userId,
-        language: String = LanguageManager.getAppLanguage()
+        userId: String = UserManager.getUserId(),
+        language: String = LanguageManager.appLanguage
     ): SearchHistoryBean
 
     // 插入新记录并删除最早的记录

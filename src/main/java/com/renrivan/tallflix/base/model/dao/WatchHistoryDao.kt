@@ -18,8 +18,8 @@ interface WatchHistoryDao {
      */
     @Query("SELECT * FROM t_watch_history WHERE id = :seriesId AND uid = :userId AND lang = :language LIMIT 1")
     fun queryById(
-        seriesId: String, userId: String = UserManager.userId,
-        language: String = LanguageManager.getAppLanguage()
+        seriesId: String, userId: String = UserManager.getUserId(),
+        language: String = LanguageManager.appLanguage
     ): WatchHistoryBean?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -34,8 +34,8 @@ interface WatchHistoryDao {
 
     @Query("SELECT * FROM t_watch_history WHERE uid = :userId AND lang = :language ORDER BY watchOn DESC")
     suspend fun getAll(
-        userId: String = UserManager.userId,
-        language: String = LanguageManager.getAppLanguage()
+        userId: String = UserManager.getUserId(),
+        language: String = LanguageManager.appLanguage
     ): List<WatchHistoryBean>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -49,14 +49,14 @@ interface WatchHistoryDao {
 
     @Query("SELECT COUNT(*) FROM t_watch_history WHERE uid = :userId AND lang = :language")
     fun getNumberOfEntries(
-        userId: String = UserManager.userId,
-        language: String = LanguageManager.getAppLanguage()
+        userId: String = UserManager.getUserId(),
+        language: String = LanguageManager.appLanguage
     ): Int
 
     // 获取最早的记录
     @Query("SELECT * FROM t_watch_history WHERE uid = :userId AND lang = :language ORDER BY watchOn ASC LIMIT 1")
     fun getOldest(
-        userId: String = UserManager.userId,
-        language: String = LanguageManager.getAppLanguage()
+        userId: String = UserManager.getUserId(),
+        language: String = LanguageManager.appLanguage
     ): WatchHistoryBean
 }
