@@ -244,7 +244,7 @@ class ThirdLoginCenterDialog(
                 context.getString(R.string.app_terms_of_service)    ///用户协议
             ) {
                 WebBaseActivity.toH5(
-                    H5Urls.h5_TERMS_OF_SERVICE,
+                    H5Urls.H5_TERMS_OF_SERVICE,
                     context.getString(R.string.app_terms_of_service)
                 )
             },
@@ -254,7 +254,7 @@ class ThirdLoginCenterDialog(
                 context.getString(R.string.app_privacy_policy)  ///隐私政策
             ) {
                 WebBaseActivity.toH5(
-                    H5Urls.h5_PRIVACY_POLICY,
+                    H5Urls.H5_PRIVACY_POLICY,
                     context.getString(R.string.app_privacy_policy)
                 )
             }

@@ -11,7 +11,7 @@ import com.renrivan.tallflix.base.widget.GlideUtil
 fun ImageView.loadImage(
     url: String?,
     roundedCorners: Int = 0,
-    requestOptions: ((RequestOptions) -> RequestOptions)? = null
+    requestOptions: (RequestOptions.() -> RequestOptions)? = null
 ) {
     // A null url is passed through unchanged; GlideUtil decides how it is handled.
     GlideUtil.loadImage(this, url, roundedCorners, requestOptions)

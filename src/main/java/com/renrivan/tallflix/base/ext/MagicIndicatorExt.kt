@@ -10,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.renrivan.tallflix.base.R
-import com.renrivan.tallflix.base.utils.regularFont
-import com.renrivan.tallflix.base.utils.semiBoldFont
+import com.renrivan.tallflix.base.utils.getRegularFont
+import com.renrivan.tallflix.base.utils.getSemiBoldFont
 import com.renrivan.tallflix.base.widget.EmptyPagerIndicator
 
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -279,7 +279,7 @@ fun MagicIndicator.bind(
                         // super applies selectedColor, and this override switches only the size
                         // and typeface. The defaults here are 14 and 17.
                         textSize = selectedTextSize
-                        typeface = semiBoldFont
+                        typeface = getSemiBoldFont()
                     }
 
                     override fun onDeselected(index: Int, totalCount: Int) {
@@ -287,7 +287,7 @@ fun MagicIndicator.bind(
                         // This mirrors onSelected, restoring the normal size and the regular
                         // typeface.
                         textSize = normalTextSize
-                        typeface = regularFont
+                        typeface = getRegularFont()
                     }
                 }.apply {
                     text = titleList[index]

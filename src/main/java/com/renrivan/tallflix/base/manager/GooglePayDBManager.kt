@@ -39,4 +39,10 @@ object GooglePayDBManager {
             }
         }
     }
+
+    /**
+     * The tip to show for an order whose status polling gave up. No tip is kept for any order, so
+     * there is none.
+     */
+    fun getPaySuccessOrder(orderId: String?): String? = null
 }

@@ -20,6 +20,11 @@ object Page {
     const val INFO_KEY = "info_key"
 
     /**
+     * Key of the watched seconds passed to the video details page (same as PagesConst.WATCH_TIME).
+     */
+    const val WATCH_TIME = PagesConst.WATCH_TIME
+
+    /**
      * Jump without defining any parameters
      */
     fun to(path: String, withInfo: ((Postcard) -> Unit)? = null) {

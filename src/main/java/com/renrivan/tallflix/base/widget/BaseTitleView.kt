@@ -67,5 +67,6 @@ class BaseTitleView @JvmOverloads constructor(
      * Declared after init, but the click lambdas read this at click time, so a handler assigned
      * later is the one called.
      */
-    var onRightTitleClick:()->Unit={}
+    private var onRightTitleClick:()->Unit={}
+    fun setOnRightTitleClick(listener: () -> Unit) { onRightTitleClick = listener }
 }

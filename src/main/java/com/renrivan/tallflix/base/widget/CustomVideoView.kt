@@ -14,8 +14,10 @@ import com.tencent.rtmp.ui.TXCloudVideoView
  */
 class CustomVideoView(context: Context, attrs: AttributeSet) : TXCloudVideoView(context, attrs) {
     val doubleClickInterval = 650
-    var onSingleClick: () -> Unit = {}
-    var onDoubleClick: () -> Unit = {}
+    private var onSingleClick: () -> Unit = {}
+    private var onDoubleClick: () -> Unit = {}
+    fun setOnSingleClick(listener: () -> Unit) { onSingleClick = listener }
+    fun setOnDoubleClick(listener: () -> Unit) { onDoubleClick = listener }
     var onLongClick: () -> Unit = {}
 
     init {

@@ -18,7 +18,7 @@ object GlideUtil {
             imageView: ImageView?,
             filePath: String?,
             roundedCorners: Int = 0,
-            requestOptions: ((RequestOptions) -> RequestOptions)? = null,
+            requestOptions: (RequestOptions.() -> RequestOptions)? = null,
     ) {
         if (imageView == null) {
             return

@@ -12,7 +12,7 @@ import com.renrivan.tallflix.base.widget.refresh.AppRefreshHeader
  */
 object RefreshLayout {
     fun init() {
-        SmartRefreshLayout.setDefaultRefreshInitializer { _: Context?, layout: com.renrivan.tallflix.base.widget.RefreshLayout ->
+        SmartRefreshLayout.setDefaultRefreshInitializer { _: Context?, layout: com.scwang.smart.refresh.layout.api.RefreshLayout ->
             layout.setEnableAutoLoadMore(true)
             layout.setEnableOverScrollDrag(false)
             layout.setEnableOverScrollBounce(true)
@@ -20,12 +20,12 @@ object RefreshLayout {
             layout.setEnableScrollContentWhenRefreshed(true) //是否在刷新的时候滚动列表
         }
 
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator { context: Context, layout: com.renrivan.tallflix.base.widget.RefreshLayout ->
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator { context: Context, layout: com.scwang.smart.refresh.layout.api.RefreshLayout ->
             layout.setEnableHeaderTranslationContent(true)
             AppRefreshHeader(context)
         })
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreator { context: Context, _: com.renrivan.tallflix.base.widget.RefreshLayout ->
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context: Context, _: com.scwang.smart.refresh.layout.api.RefreshLayout ->
             AppRefreshFooter(context)
         }
     }

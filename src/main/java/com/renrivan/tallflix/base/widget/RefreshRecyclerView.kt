@@ -32,8 +32,10 @@ class RefreshRecyclerView : ConstraintLayout {
     }
 
     val binding: LayoutListLayoutBaseBinding
-    var onLoadMoreListener: (() -> Unit)? = null
-    var onRefreshListener: ((isNoNetWork: Boolean) -> Unit) = {}
+    private var onLoadMoreListener: (() -> Unit)? = null
+    private var onRefreshListener: ((isNoNetWork: Boolean) -> Unit) = {}
+    fun setOnLoadMoreListener(listener: () -> Unit) { onLoadMoreListener = listener }
+    fun setOnRefreshListener(listener: (isNoNetWork: Boolean) -> Unit) { onRefreshListener = listener }
     private var emptyLayoutView: View? = null
 
     private fun initRefresh() {

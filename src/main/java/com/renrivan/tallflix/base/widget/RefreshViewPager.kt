@@ -29,8 +29,10 @@ class RefreshViewPager : ConstraintLayout {
     }
 
     val binding: LayoutViewpagerRefreshBinding
-    var onRefreshListener: ((isNoNetWork: Boolean) -> Unit) = {}
-    var onLoadMoreListener: (() -> Unit) = {}
+    private var onRefreshListener: ((isNoNetWork: Boolean) -> Unit) = {}
+    private var onLoadMoreListener: (() -> Unit) = {}
+    fun setOnRefreshListener(listener: (isNoNetWork: Boolean) -> Unit) { onRefreshListener = listener }
+    fun setOnLoadMoreListener(listener: () -> Unit) { onLoadMoreListener = listener }
 
     /**
      * This class offers no way to turn refresh back on.

@@ -18,7 +18,7 @@ import com.renrivan.tallflix.R
 import com.renrivan.tallflix.base.base.fragment.BaseFragment
 import com.renrivan.tallflix.base.ext.clickNoRepeatListener
 import com.renrivan.tallflix.base.ext.observeEvent
-import com.renrivan.tallflix.base.ext.statusBarHeight
+import com.renrivan.tallflix.base.ext.getStatusBarHeight
 import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.model.bean.ShortRes
 import com.renrivan.tallflix.base.model.bean.VideoBean
@@ -78,7 +78,7 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
         binding.ivMore.apply {
             val layoutParams = layoutParams as ConstraintLayout.LayoutParams
             // Pushes the button below the status bar, or uses 0 without a context.
-            layoutParams.topMargin = this@HomeShortsFragment.context?.statusBarHeight ?: 0
+            layoutParams.topMargin = this@HomeShortsFragment.context?.getStatusBarHeight() ?: 0
             this.layoutParams = layoutParams
         }
         initVP2()

@@ -16,7 +16,7 @@ import com.renrivan.tallflix.base.ext.clickNoRepeatListener
 import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.page.Page
 import com.renrivan.tallflix.base.utils.MMKVUtils
-import com.renrivan.tallflix.base.utils.extraBoldFont
+import com.renrivan.tallflix.base.utils.getExtraBoldFont
 import com.renrivan.tallflix.databinding.LayoutLoginBonusBinding
 import com.renrivan.tallflix.utils.AnalyticsUtils
 
@@ -69,7 +69,7 @@ class LoginBonusView(context: Context, attrs: AttributeSet?) :
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             // If extraBoldFont is null, the digits keep only the color and bold style.
-            extraBoldFont?.let {
+            getExtraBoldFont()?.let {
                 spanString.setSpan(
                     it,
                     start,

@@ -7,9 +7,9 @@ import com.renrivan.tallflix.view.webview.view.WebBaseActivity
 class TopUpActivityInitQuestion1 : (View)-> Unit {
 
         /**
-         * The clicked view is ignored; every click opens the H5Urls.h5_QA page.
+         * The clicked view is ignored; every click opens the H5Urls.H5_QA page.
          */
         override fun invoke(it: View) {
-            WebBaseActivity.toH5(H5Urls.h5_QA)
+            WebBaseActivity.toH5(H5Urls.H5_QA)
         }
     }

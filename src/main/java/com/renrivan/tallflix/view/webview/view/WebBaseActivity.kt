@@ -40,8 +40,8 @@ class WebBaseActivity : BaseActivity<ActivityBaseWebBinding>() {
     private var loginCallBack: CallBackFunction? = null
     var openDarkMode = true
 
-    override val viewBinding: ActivityBaseWebBinding
-        get() = ActivityBaseWebBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityBaseWebBinding
+        = ActivityBaseWebBinding.inflate(layoutInflater)
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.titleBar.isVisible = showTitle
