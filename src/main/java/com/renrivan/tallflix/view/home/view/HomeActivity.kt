@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.facebook.applinks.AppLinkData
 import com.gyf.immersionbar.ImmersionBar
@@ -23,6 +24,7 @@ import com.renrivan.tallflix.manager.ParseRouteManager
 import com.renrivan.tallflix.view.play.view.PlayVideoFragment
 import com.yj.attribution.CustomAttributionManager
 
+@Route(path = "/app/homePage")
 class HomeActivity: BaseActivity<ActivityHomeBinding>() {
     private var adapter: FragmentStateAdapter? = null
     val fragmentList = mutableListOf<Pair<Int, ()->Fragment>>()

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.base.base.activity.BaseActivity
 import com.renrivan.tallflix.base.ext.bindActivity
@@ -12,6 +13,7 @@ import com.renrivan.tallflix.base.ext.clickNoRepeatListener
 import com.renrivan.tallflix.databinding.ActivityMyListBinding
 import com.renrivan.tallflix.utils.AnalyticsUtils
 
+@Route(path = "/app/myList")
 class MyListActivity : BaseActivity<ActivityMyListBinding>() {
     @JvmField
     var currentPos: Int = 0

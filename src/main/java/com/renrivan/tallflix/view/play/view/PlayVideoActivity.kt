@@ -2,6 +2,7 @@ package com.renrivan.tallflix.view.play.view
 
 import android.content.Intent
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.renrivan.tallflix.R
@@ -13,6 +14,7 @@ import com.renrivan.tallflix.databinding.ActivityPlayVideoBinding
 import com.renrivan.tallflix.dialog.ThirdLoginCenterDialog
 import com.renrivan.tallflix.manager.WatchHistoryManager
 
+@Route(path = "/app/playVideo")
 class PlayVideoActivity : BaseActivity<ActivityPlayVideoBinding>() {
 
     private var videoFragment: PlayVideoFragment? = null

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.Message
 import android.view.View
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.base.base.activity.BaseActivity
@@ -19,6 +20,7 @@ import com.renrivan.tallflix.view.play.widget.UpcomingVideoView
 /**
  * 即将上映独立播放页
  */
+@Route(path = "/app/upcomingVideo")
 class UpComingPlayActivity : BaseActivity<ActivityUpComingPlayBinding>() {
     companion object {
         const val INTERVAL_HIDE = 1 //隐藏计时器

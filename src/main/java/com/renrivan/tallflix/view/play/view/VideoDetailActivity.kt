@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.renrivan.tallflix.R
@@ -34,6 +35,7 @@ import com.renrivan.tallflix.view.play.vm.VideoDetailsViewModel.UiAction
 import com.renrivan.tallflix.view.play.vm.VideoDetailsViewModel.UiEvent
 import com.renrivan.tallflix.vm.BaseCollectViewModel.BaseUiEvent
 
+@Route(path = "/app/videoDetails")
 class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
 
     companion object {

@@ -10,6 +10,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -34,6 +35,7 @@ import com.renrivan.tallflix.dialog.ClaimLuckyBonusDialog
 import com.renrivan.tallflix.manager.RewardedAdManager
 import com.renrivan.tallflix.view.rewards.vm.LuckyBonusViewModel
 
+@Route(path = "/app/luckyBonus")
 class LuckyBonusActivity : BaseActivity<ActivityLuckyBonusBinding>() {
 
     private val viewModel: LuckyBonusViewModel by viewModels()

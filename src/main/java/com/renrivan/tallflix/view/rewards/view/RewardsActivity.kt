@@ -1,11 +1,13 @@
 package com.renrivan.tallflix.view.rewards.view
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.base.base.activity.BaseActivity
 import com.renrivan.tallflix.databinding.ActivityRewardsBinding
 
+@Route(path = "/app/rewards")
 class RewardsActivity : BaseActivity<ActivityRewardsBinding>() {
 
     override fun initStatusBar() {

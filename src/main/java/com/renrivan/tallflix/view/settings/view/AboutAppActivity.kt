@@ -3,6 +3,7 @@ package com.renrivan.tallflix.view.settings.view
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.base.base.activity.BaseActivity
@@ -17,6 +18,7 @@ import com.renrivan.tallflix.view.settings.vm.SettingViewModel
 /**
  * 关于应用
  **/
+@Route(path = "/app/aboutApp")
 class AboutAppActivity : BaseActivity<ActivityAboutAppBinding>() {
     private val viewModel by viewModels<SettingViewModel>()
     private var updateBean: UpdateVersionRes? = null

@@ -2,6 +2,7 @@ package com.renrivan.tallflix.view.settings.view
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -17,6 +18,7 @@ import com.renrivan.tallflix.databinding.ActivityDeleteAccountBinding
 import com.renrivan.tallflix.dialog.ConfirmDialog
 import com.renrivan.tallflix.view.settings.vm.SettingViewModel
 
+@Route(path = "/app/accountDeletion")
 class AccountDeleteActivity : BaseActivity<ActivityDeleteAccountBinding>() {
 
     private val viewModel: SettingViewModel by viewModels()

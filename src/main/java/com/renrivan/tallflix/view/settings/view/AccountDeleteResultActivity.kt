@@ -1,6 +1,7 @@
 package com.renrivan.tallflix.view.settings.view
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.renrivan.tallflix.base.base.activity.BaseActivity
 import com.renrivan.tallflix.base.ext.clickNoRepeatListener
 import com.renrivan.tallflix.databinding.ActivityAccountDeleteResultBinding
@@ -8,6 +9,7 @@ import com.renrivan.tallflix.databinding.ActivityAccountDeleteResultBinding
 /**
  * This screen is shown after an account is deleted. It only closes itself and opens no other page.
  */
+@Route(path = "/app/accountDeletionSuccess")
 class AccountDeleteResultActivity : BaseActivity<ActivityAccountDeleteResultBinding>() {
 
     override fun getViewBinding(): ActivityAccountDeleteResultBinding {

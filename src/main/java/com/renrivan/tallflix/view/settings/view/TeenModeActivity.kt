@@ -1,11 +1,13 @@
 package com.renrivan.tallflix.view.settings.view
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.renrivan.tallflix.base.base.activity.BaseActivity
 import com.renrivan.tallflix.base.ext.clickNoRepeatListener
 import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.databinding.ActivityTeenModeBinding
 
+@Route(path = "/app/watchMode")
 class TeenModeActivity : BaseActivity<ActivityTeenModeBinding>() {
 
     override fun getViewBinding(): ActivityTeenModeBinding {

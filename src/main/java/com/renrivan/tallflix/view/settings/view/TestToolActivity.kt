@@ -2,6 +2,7 @@ package com.renrivan.tallflix.view.settings.view
 
 import android.os.Bundle
 import android.os.Process
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.renrivan.tallflix.base.base.activity.BaseActivity
 import com.renrivan.tallflix.base.ext.clickNoRepeatListener
@@ -11,6 +12,7 @@ import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.utils.MMKVUtils
 import com.renrivan.tallflix.databinding.ActivityTestToolBinding
 
+@Route(path = "/app/testTool")
 class TestToolActivity : BaseActivity<ActivityTestToolBinding>() {
 
     override fun getViewBinding(): ActivityTestToolBinding {

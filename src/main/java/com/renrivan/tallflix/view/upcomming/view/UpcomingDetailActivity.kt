@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
@@ -42,6 +43,7 @@ import com.renrivan.tallflix.view.upcomming.adapter.MayLikeAdapter
 import com.renrivan.tallflix.view.upcomming.vm.UpcomingViewModel
 import com.renrivan.tallflix.vm.BaseCollectViewModel
 
+@Route(path = "/app/upcoming")
 class UpcomingDetailActivity : BaseActivity<ActivityUpcomingDetailBinding>() {
     private val viewModel: UpcomingViewModel by viewModels()
     private var upcomingBean: UpcomingDetailRes? = null

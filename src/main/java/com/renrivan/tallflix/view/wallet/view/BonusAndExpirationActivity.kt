@@ -2,12 +2,14 @@ package com.renrivan.tallflix.view.wallet.view
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.renrivan.tallflix.base.base.activity.BaseActivity
 import com.renrivan.tallflix.base.widget.CustomLinearLayoutManager
 import com.renrivan.tallflix.databinding.ActivityBonusAndExpirationBinding
 import com.renrivan.tallflix.view.wallet.adapter.BonusAndExpirationAdapter
 
 @SuppressLint("NotifyDataSetChanged")
+@Route(path = "/app/bonusExpirationDates")
 class BonusAndExpirationActivity : BaseActivity<ActivityBonusAndExpirationBinding>() {
 
     /**

@@ -3,6 +3,7 @@ package com.renrivan.tallflix.view.wallet.view
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.renrivan.tallflix.base.base.activity.BaseActivity
 import com.renrivan.tallflix.base.ext.observeEvent
 import com.renrivan.tallflix.base.model.bean.ConsumptionRecordResp
@@ -12,6 +13,7 @@ import com.renrivan.tallflix.view.wallet.adapter.ConsumptionRecordAdapter
 import com.renrivan.tallflix.view.wallet.vm.ConsumptionRecordViewModel
 
 @SuppressLint("NotifyDataSetChanged")
+@Route(path = "/app/consumptionRecord")
 class ConsumptionRecordActivity : BaseActivity<ActivityConsumptionRecordBinding>() {
 
     private val viewModel: ConsumptionRecordViewModel by viewModels()

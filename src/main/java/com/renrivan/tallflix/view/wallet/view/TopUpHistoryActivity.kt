@@ -2,6 +2,7 @@ package com.renrivan.tallflix.view.wallet.view
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.renrivan.tallflix.base.base.activity.BaseActivity
 import com.renrivan.tallflix.base.ext.observeEvent
@@ -11,6 +12,7 @@ import com.renrivan.tallflix.databinding.ActivityTopUpHistoryBinding
 import com.renrivan.tallflix.view.wallet.adapter.TopUpHistoryAdapter
 import com.renrivan.tallflix.view.wallet.vm.TopUpHistoryViewModel
 
+@Route(path = "/app/topUpHistory")
 class TopUpHistoryActivity : BaseActivity<ActivityTopUpHistoryBinding>() {
 
     private val viewModel: TopUpHistoryViewModel by viewModels()

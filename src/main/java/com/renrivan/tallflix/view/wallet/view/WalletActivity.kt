@@ -3,6 +3,7 @@ package com.renrivan.tallflix.view.wallet.view
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.renrivan.tallflix.base.base.activity.BaseActivity
 import com.renrivan.tallflix.base.ext.clickNoRepeatListener
@@ -14,6 +15,7 @@ import com.renrivan.tallflix.utils.AnalyticsUtils
 import com.renrivan.tallflix.utils.badger.BadgerUtil
 import com.renrivan.tallflix.view.wallet.vm.MyWalletViewModel
 
+@Route(path = "/app/myWallet")
 class WalletActivity : BaseActivity<ActivitWalletBinding>() {
     companion object {
         const val pageName = "MyWalletPage"

@@ -8,6 +8,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.core.view.isVisible
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 import com.github.lzyzsd.jsbridge.CallBackFunction
@@ -22,6 +23,7 @@ import com.renrivan.tallflix.base.utils.Util
 import com.renrivan.tallflix.databinding.ActivityBaseWebBinding
 import org.json.JSONObject
 
+@Route(path = "/app/webPage")
 class WebBaseActivity : BaseActivity<ActivityBaseWebBinding>() {
 
     @Autowired(name = TITLE)
