@@ -1,0 +1,20 @@
+// Stand-in for the Facebook SDK's AppLinkData (com.facebook.applinks): the real one asks Facebook's servers
+// whether this install came from an ad that carried a deep link. Those servers can't be reached, so no install
+// here has one, and the handler hears null.
+package com.facebook.applinks
+
+import android.content.Context
+import android.net.Uri
+
+class AppLinkData private constructor(val targetUri: Uri?) {
+    fun interface CompletionHandler {
+        fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?)
+    }
+
+    companion object {
+        @JvmStatic
+        fun fetchDeferredAppLinkData(context: Context, completionHandler: CompletionHandler) {
+            completionHandler.onDeferredAppLinkDataFetched(null)
+        }
+    }
+}
