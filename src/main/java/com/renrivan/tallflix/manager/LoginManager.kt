@@ -26,7 +26,7 @@ object LoginManager {
                 if (it != null) {
                     UserManager.saveUserData(it)
                     getSaveIds()
-                    LiveEventBus.get("SPLASH_LOGIN").postDelay(true, 150)
+                    LiveEventBus.get<Boolean>("SPLASH_LOGIN").postDelay(true, 150)
                 } else {
                     // 服务器返回成功但是data为空
                     retryTouristLogin(fcmToken)

@@ -33,12 +33,12 @@ fun <T> BaseViewModel.processApi(
     viewModelScope.launch {
         runCatching {
             if (isShowDialog) {
-                LiveEventBus.get("SHOW_LOADING_EVENT").post("")
+                LiveEventBus.get<String>("SHOW_LOADING_EVENT").post("")
             }
             block()
         }.onSuccess {
             if (isShowDialog) {
-                LiveEventBus.get("HIDE_LOADING_EVENT").post(true)
+                LiveEventBus.get<Boolean>("HIDE_LOADING_EVENT").post(true)
             }
             // 处理业务结果
             runCatching {
@@ -55,7 +55,7 @@ fun <T> BaseViewModel.processApi(
             }
         }.onFailure {
             if (isShowDialog) {
-                LiveEventBus.get("HIDE_LOADING_EVENT").post(true)
+                LiveEventBus.get<Boolean>("HIDE_LOADING_EVENT").post(true)
             }
             it.printStackTrace()
             // runCatching also catches the cancellation thrown when viewModelScope is cancelled. A
@@ -93,14 +93,14 @@ fun <T> BaseViewModel.request(
     return viewModelScope.launch {
         runCatching {
             if (isShowDialog) {
-                LiveEventBus.get("SHOW_LOADING_EVENT").post(loadingMessage)
+                LiveEventBus.get<String>("SHOW_LOADING_EVENT").post(loadingMessage)
             }
             block()
         }.onSuccess {
             // The loading dialog is hidden before the result is handled, so it closes even when
             // handleResponse throws.
             if (isShowDialog) {
-                LiveEventBus.get("HIDE_LOADING_EVENT").post(true)
+                LiveEventBus.get<Boolean>("HIDE_LOADING_EVENT").post(true)
             }
             // 处理业务结果
             runCatching {
@@ -118,7 +118,7 @@ fun <T> BaseViewModel.request(
             }
         }.onFailure {
             if (isShowDialog) {
-                LiveEventBus.get("HIDE_LOADING_EVENT").post(true)
+                LiveEventBus.get<Boolean>("HIDE_LOADING_EVENT").post(true)
             }
             it.printStackTrace()
             // A cancellation with this exact message returns before the toast and the error
@@ -189,7 +189,7 @@ suspend fun <T> handleResponse(response: ApiResponse<T>, success: suspend Corout
         //登录过期
         if (response.code == 401) {
             //发送登录过期事件
-            LiveEventBus.get("LOGIN_TOKEN_EVENT").post(true)
+            LiveEventBus.get<Boolean>("LOGIN_TOKEN_EVENT").post(true)
         }
         if (!response.isSuccess()) { //说明 ：请求 Api 接口异常
             throw ApiException(response.responseCode, response.responseMsg, response.responseMsg)

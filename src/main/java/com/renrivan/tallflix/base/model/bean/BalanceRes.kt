@@ -9,7 +9,7 @@ data class BalanceRes(
     /**
      * Only userIdentity 1 counts as VIP; vipValidity is not checked here.
      */
-    fun isVip(): Boolean {
+    val isVip: Boolean get() {
         return userIdentity == 1
     }
 }

@@ -1,5 +1,7 @@
 package com.renrivan.tallflix.base.model.bean
 
+import androidx.room.TypeConverter
+
 data class MyListBean(
     var id: String = "",
     var episodeSort: Int, // 剧集排序
@@ -17,6 +19,17 @@ data class MyListBean(
 ) {
     var isSelect: Boolean = false // 是否被选中
     val isUpcoming get() = resourceType == 1 // 是否是Upcoming
+
+    /**
+     * Room converter of a tags column: the list kept as JSON text (TagConverter).
+     */
+    class TagsTypeConverters {
+        @TypeConverter
+        fun objectToString(tags: List<TagRes>?): String = TagConverter().objectToString(tags)
+
+        @TypeConverter
+        fun stringToObject(value: String?): List<TagRes>? = TagConverter().stringToObject(value)
+    }
 
     /**
      * Equality uses only id, so progress, isSelect and other fields never affect equals or set

@@ -19,11 +19,11 @@ class WatchHistoryBean (
     val episodeId: String?,
     var episodeSort: Int, var isFollow: Boolean, var progressInSeconds: Long,
     @ColumnInfo(name = "lang")
-    var language: String? = null,
+    var language: String = "",
     var seriesName: String? = null, var coverImageUrl: String? = null, var totalEpisodes: Int,
     var watchOn: Long, var completionStatus: Int,
     @ColumnInfo(name = "uid")
-    var userId: String? = null,
+    var userId: String = "",
     @TypeConverters(MyListBean.TagsTypeConverters::class)
     var tags: MutableList<TagRes>? = null, var resourceType: Int = 0,
     var actors: String? = null,

@@ -27,7 +27,7 @@ interface WatchHistoryDao {
 
     //多个
     @Delete
-    fun delete(historyBean: MutableList<WatchHistoryBean>)
+    fun delete(historyBean: List<WatchHistoryBean>)
 
     @Update
     suspend fun update(historyBean: WatchHistoryBean)

@@ -4,13 +4,14 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.renrivan.tallflix.base.model.bean.WatchHistoryBean
 import com.renrivan.tallflix.base.model.dao.WatchHistoryDao
 
 /**
  * Any schema edit needs this version raised, and without a migration Room then drops watch history
  * instead of throwing.
  */
-@Database(entities = [WatchHistoryItem::class], version = 1, exportSchema = false)
+@Database(entities = [WatchHistoryBean::class], version = 1, exportSchema = false)
 abstract class WatchHistoryDatabase : RoomDatabase() {
 
     abstract fun watchDao(): WatchHistoryDao

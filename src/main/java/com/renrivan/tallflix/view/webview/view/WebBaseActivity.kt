@@ -74,8 +74,8 @@ class WebBaseActivity : BaseActivity<ActivityBaseWebBinding>() {
             loginCallBack?.let { callBack ->
                 if (!UserManager.isTourist) {
                     val result = JSONObject()
-                    result.put("accessToken", UserManager.authorization)
-                    result.put("userId", UserManager.userId)
+                    result.put("accessToken", UserManager.getAuthorization())
+                    result.put("userId", UserManager.getUserId())
                     result.put("isLogin", if (!UserManager.isTourist) 1 else 0)
                     result.put("isNewUser", if (UserManager.isNewUser) 1 else 0)
                     callBack.onCallBack(result.toString())
@@ -101,7 +101,7 @@ class WebBaseActivity : BaseActivity<ActivityBaseWebBinding>() {
         //Web页面有java和js交互，定义的方法需要设置webView.getSettings().setJavaScriptEnabled(true)，
         // 否则，java定义的方法，js调不到，js定义的方法，java也同样无法调用。
         webSettings.javaScriptEnabled = true
-        webSettings.supportZoom = false
+        webSettings.setSupportZoom(false)
         // 支持插件
         webSettings.pluginState = WebSettings.PluginState.ON
         webSettings.allowFileAccess = true
@@ -141,8 +141,8 @@ class WebBaseActivity : BaseActivity<ActivityBaseWebBinding>() {
         //获取token和userId
         binding.webView.registerHandler("sd_GetAccessToken") { _, function ->
             val result = JSONObject()
-            result.put("accessToken", UserManager.authorization)
-            result.put("userId", UserManager.userId)
+            result.put("accessToken", UserManager.getAuthorization())
+            result.put("userId", UserManager.getUserId())
             result.put("isLogin", if (!UserManager.isTourist) 1 else 0)
             result.put("isNewUser", if (UserManager.isNewUser) 1 else 0)
             function.onCallBack(result.toString())
