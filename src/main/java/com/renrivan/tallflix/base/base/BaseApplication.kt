@@ -43,8 +43,11 @@ open class BaseApplication : Application() {
         Utils.init(this)
         MMKVUtils.initMMKV(this)
         // The server setting TestToolActivity stores; read before anything builds the API services.
-        MMKVUtils.getString("TEST_BASE_URL", null)?.takeIf { it.isNotEmpty() }?.let { Urls.BASE_URL = it }
-        MMKVUtils.getString("TEST_H5_BASE_URL", null)?.takeIf { it.isNotEmpty() }?.let { Urls.H5_URL = it }
+        // A host without the stored setting (the tests, the start command) may give it as a system property.
+        (MMKVUtils.getString("TEST_BASE_URL", null) ?: System.getProperty("TEST_BASE_URL"))
+            ?.takeIf { it.isNotEmpty() }?.let { Urls.BASE_URL = it }
+        (MMKVUtils.getString("TEST_H5_BASE_URL", null) ?: System.getProperty("TEST_H5_BASE_URL"))
+            ?.takeIf { it.isNotEmpty() }?.let { Urls.H5_URL = it }
         ARouter.init(this)
         RefreshLayout.init()
         AnalyticsUtils.initSensors()

@@ -1,0 +1,85 @@
+package com.renrivan.tallflix
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part for tests and the start command: one server stand-in for the whole JVM, the setting
+ * that the app's start reads pointed at it, and the activities the app starts brought up as Android would.
+ */
+object TestApp {
+
+    /** Starts the server stand-in once; BaseApplication reads TEST_BASE_URL/TEST_H5_BASE_URL at its start. */
+    @JvmStatic
+    fun startServer(): String {
+        System.getProperty("TEST_BASE_URL")?.let { return it }
+        val server = StubServer.start()
+        System.setProperty("TEST_BASE_URL", server.baseUrl)
+        System.setProperty("TEST_H5_BASE_URL", server.baseUrl + "/")
+        return server.baseUrl
+    }
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** Starts the launcher activity from the manifest, then follows what the app opens. */
+    fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return settle(start(intent))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Runs the main looper for [millis] of app time, waiting for the server's answers, and brings up each
+     *  activity the app starts; returns the activity on top. */
+    fun settle(from: Activity, millis: Long = 3000): Activity {
+        var top = from
+        var left = millis
+        while (left > 0) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            left -= 100
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                if (next.component?.packageName == app.packageName) top = start(next)
+            }
+        }
+        return top
+    }
+
+    /** The texts a person sees on the activity. */
+    fun texts(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
