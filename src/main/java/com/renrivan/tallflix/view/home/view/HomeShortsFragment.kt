@@ -86,7 +86,7 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
 
     override fun initData() {
         // Logged-out users load nothing here. The login events below call this again.
-        if (UserManager.isLogin()) {
+        if (UserManager.isLogin) {
             showLoadingView(true)
             viewModel.dispatch(ShortsViewModel.UiAction.GetShortsData)
         }
@@ -321,7 +321,7 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
             val mRealData = mutableListOf<VideoBean>()
             // Read once, before the delayed insert below, so every item in this batch is numbered
             // after the items already in the adapter.
-            var increaseCount = shortAdapter?.list?.size ?: 0
+            var increaseCount = shortAdapter?.getList()?.size ?: 0
             for ((index, item) in data.withIndex()) {
                 val episodes = item.episodes
                 if (!episodes.isNullOrEmpty()) {
@@ -354,7 +354,7 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
             // Which branch to take is decided now, not when the post runs. An empty adapter gets
             // setItems, and a later page gets addItems. The 100 ms posts are dropped in
             // onDestroyView.
-            if (shortAdapter?.list.isNullOrEmpty()) {
+            if (shortAdapter?.getList().isNullOrEmpty()) {
                 mHandler.postDelayed({
                     shortAdapter?.setItems(mRealData)
                 }, 100)
@@ -408,14 +408,14 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
                 nextEp = currentPosition + 1
 
                 // 0 when no holder is found for the current position.
-                val videoProgress = getCurrentHolder()?.binging?.baseItemView?.currentPlaybackTime
+                val videoProgress = getCurrentHolder()?.binging?.baseItemView?.getCurrentPlaybackTime()
                     ?: 0
 
                 // 保存当前短剧观看时长
-                UserManager.setShortPlaySeconds(videoProgress)
+                UserManager.shortPlaySeconds = videoProgress
 
                 // 保存短剧播放集数
-                UserManager.setShortPlayCurrentEp(bean.episodeSort)
+                UserManager.shortPlayCurrentEp = bean.episodeSort
 
                 showVideoPlayFragment()
             }
@@ -436,10 +436,10 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
                 }
 
                 // 保存当前短剧观看时长
-                UserManager.setShortPlaySeconds(bean.watchTimeInSeconds)
+                UserManager.shortPlaySeconds = bean.watchTimeInSeconds
 
                 // 保存短剧播放集数
-                UserManager.setShortPlayCurrentEp(bean.episodeSort)
+                UserManager.shortPlayCurrentEp = bean.episodeSort
             }
 
             override fun onPlayBegin(position: Int, bean: VideoBean, isFirst: Boolean) {
@@ -454,7 +454,7 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
                 nextEp = currentPosition + 1
                 // The watched seconds reset to 0, and the player is asked for the episode after
                 // the one that just finished.
-                UserManager.setShortPlaySeconds(0)
+                UserManager.shortPlaySeconds = 0
                 //播放完成，点播模块+1集播放
                 LiveEventBus.get<Int>("VIDEO_PLAY_NEXT_EVENT").post(bean.episodeSort + 1)
                 showVideoPlayFragment()

@@ -38,7 +38,7 @@ class ShortsViewModel : BaseCollectViewModel() {
         pageIndex = 1
         isLoading = true
         processApi(
-            this, { apiService.getShortsData(pageIndex) }, { it: PageListRes<ShortRes>? ->
+            { apiService.getShortsData(pageIndex) }, { it: PageListRes<ShortRes>? ->
                 isLoading = false
                 // A missing totalPages counts as one page, so hasMore becomes false; e.g.
                 // totalPages 3 on page 1 gives true.
@@ -60,7 +60,7 @@ class ShortsViewModel : BaseCollectViewModel() {
         pageIndex += 1
         isLoading = true
         processApi(
-            this, { apiService.getShortsData(pageIndex) }, { it: PageListRes<ShortRes>? ->
+            { apiService.getShortsData(pageIndex) }, { it: PageListRes<ShortRes>? ->
                 isLoading = false
                 // This only ever clears hasMore; a refresh through getShortsData is what sets it
                 // again.

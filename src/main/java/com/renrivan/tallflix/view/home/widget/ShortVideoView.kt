@@ -86,7 +86,7 @@ class ShortVideoView(context: Context, attributeSet: AttributeSet) : ConstraintL
 
     override fun onPlayProgress(duration: Int, currentTime: Int, isNeedUpProgress: Boolean) {
         setProgressVisible(true)
-        binding.clSeekbar.setDuration(duration)
+        binding.clSeekbar.setDuration(duration.toLong())
         binding.clSeekbar.setCurrentPosition(currentTime.toLong())
         mListener?.onProgressChanged(currentTime, isNeedUpProgress)
     }

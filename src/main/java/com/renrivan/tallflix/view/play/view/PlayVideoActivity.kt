@@ -61,7 +61,7 @@ class PlayVideoActivity : BaseActivity<ActivityPlayVideoBinding>() {
         runCatching {
             videoFragment = PlayVideoFragment.newInstance()
             //读取历史记录，播放记录和集数会从历史记录中提供
-            val historyBean = WatchHistoryManager.getWatchMap()[episodeId]
+            val historyBean = WatchHistoryManager.watchMap[episodeId]
             // A saved history entry replaces both the episode and the start time passed in the
             // intent. For example, an entry with episodeSort 3 turns currentEp 1 into 3. With no
             // entry, the intent values stand.
@@ -90,10 +90,10 @@ class PlayVideoActivity : BaseActivity<ActivityPlayVideoBinding>() {
 
     override fun createListener() {
         // Either event closes the player page.
-        LiveEventBus.get("MAIN_NAVIGATION").observe(this) {
+        LiveEventBus.get<Int>("MAIN_NAVIGATION").observe(this) {
             finish()
         }
-        LiveEventBus.get("FINISH_VIDEO_PLAY_EVENT").observe(this) {
+        LiveEventBus.get<Boolean>("FINISH_VIDEO_PLAY_EVENT").observe(this) {
             finish()
         }
     }
@@ -102,7 +102,7 @@ class PlayVideoActivity : BaseActivity<ActivityPlayVideoBinding>() {
     private fun showVideoPlayLoginDialog() {
         ThirdLoginCenterDialog.show(
             this,
-            UserManager.getLoginBonus()
+            UserManager.loginBonus
         ) { finish() }
 
     }
@@ -113,7 +113,7 @@ class PlayVideoActivity : BaseActivity<ActivityPlayVideoBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val result = ActivityResultBean(requestCode, resultCode, data)
-        LiveEventBus.get("ON_ACTIVITY_RESULT_EVENT").post(result)
+        LiveEventBus.get<ActivityResultBean>("ON_ACTIVITY_RESULT_EVENT").post(result)
     }
 
     /**

@@ -82,7 +82,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
         const val INTERVAL_HIDE = 1
     }
 
-    private val viewModel by viewModels<PlayVideoViewModel>()
+    internal val viewModel by viewModels<PlayVideoViewModel>()
 
     var isFromShorts = false
 
@@ -103,10 +103,10 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
 
     var pageFrom: String? = ""
     var pageSecondLevel: String? = ""
-    private var episodeId = ""
+    internal var episodeId = ""
     private var currentStartTime = 0
     var currentEp = 1
-    private var currentSpeed = 1f
+    internal var currentSpeed = 1f
     var episodeDetailBean: EpisodeDetailBean? = null
     var nextEpDetailBean: EpisodeDetailBean? = null
 
@@ -118,14 +118,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
 
     // Hides the title bar once the screen countdown expires
     private val mHandler by lazy {
-        object : Handler(Looper.getMainLooper()) {
-            override fun handleMessage(msg: Message) {
-                super.handleMessage(msg)
-                if (msg.what == INTERVAL_HIDE) {
-                    binding.groupTitle.visibility = View.GONE
-                }
-            }
-        }
+        PlayVideoFragmentHandler(this, Looper.getMainLooper())
     }
 
     private val mightLikeData = arrayListOf<MightLikeBean>()
@@ -358,7 +351,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                         return@observe
                     }
 
-                    UserManager.setHasRecharged(true)
+                    UserManager.hasRecharged = true
 
                     if (it) {
                         val bean = playData[currentPosition]
@@ -476,9 +469,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
 
                 UserManager.episodeDetailBean = episodeDetailBean
                 kotlin.runCatching {
-                    Page.withInfo("/app/videoDetails") {
-                        it.putInt(Page.WATCH_TIME, bean?.watchTimeInSeconds ?: 0)
-                    }
+                    Page.withInfo("/app/videoDetails", PlayVideoFragmentWatchTimeRoute(this@PlayVideoFragment, bean?.watchTimeInSeconds ?: 0))
                 }
             }
         }
@@ -789,7 +780,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                         } else {
                             0
                         },
-                        this.tags,
+                        this.tags?.toMutableList(),
                         this.completionStatus,
                         this.dramaEpisodes?.size ?: 0,
                         this.isFollow,
@@ -847,17 +838,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
     private fun initVP2() {
 
         val viewPager2 = binding.list.binding.viewPager
-        viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                currentPosition = position
-                // Posted so onPageSelect runs after the page change is handled; getCurrentHolder
-                // looks the item view up by currentPosition.
-                viewPager2.post {
-                    onPageSelect()
-                }
-            }
-        })
+        viewPager2.registerOnPageChangeCallback(PlayVideoFragmentPageChangeCallback(viewPager2, this))
         ViewPager2Helper.setup(viewPager2)
         playAdapter = VideoPlayAdapter(playData)
 
@@ -1001,7 +982,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                         } else {
                             ToastUtils.showShort(R.string.app_no_chance)
                             // 去充值
-                            Page.withInfo("/app/topUp") {}
+                            Page.withInfo("/app/topUp", PlayVideoFragmentFreeBonusRoute)
                         }
                     } else {
                         Page.to("/app/rewards")
@@ -1037,34 +1018,9 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
         })
     }
 
-    private fun showRewardedAd(context: Context, placement: String, bean: VideoBean) {
+    internal fun showRewardedAd(context: Context, placement: String, bean: VideoBean) {
         RewardedAdManager.showAd(context, placement,
-            object : RewardedAdManager.OnAdListener {
-                override fun onRewardedLoaded(show: Boolean) {
-                    if (show) {
-                        dismissLoading()
-                        showLoading(false)
-                    } else {
-                        dismissLoading()
-                    }
-                }
-
-                override fun onUserEarnedReward() {
-                    // Reward earned: unlock the episode through the ad purchase
-                    viewModel.dispatch(
-                        PlayVideoViewModel.UiAction.AdPurchaseEp(
-                            bean.seriesId ?: "",
-                            bean.id,
-                            bean.episodeSort
-                        )
-                    )
-                }
-
-                override fun onRewardedFailed(code: Int, msg: String) {
-                    ToastUtils.showShort(msg)
-                    dismissLoading()
-                }
-            })
+            PlayVideoFragmentRewardedAdListener(bean, this, context, placement))
 
     }
 
@@ -1171,7 +1127,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                     } else {
                         val isLockEnough =
                             UserManager.isLockEpEnough(bean.price, bean.bonusUnlock)
-                        if (UserManager.isAutoUnlock) {
+                        if (UserManager.isAutoUnlock()) {
                             if (isLockEnough) {
                                 purchaseEp(bean)
                             } else {
@@ -1199,7 +1155,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                 }
 
                 // The network toast is shown only by the standalone player.
-                if (!isFromShorts && !NetWorkUtils.isNetworkAvailable) {
+                if (!isFromShorts && !NetWorkUtils.isNetworkAvailable()) {
                     ToastUtils.showShort(getString(com.renrivan.tallflix.base.R.string.base_net_api_error))
                 }
             }
@@ -1263,9 +1219,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                 {
                     dismissLoading()
                 },
-                { activityBean ->
-                    showExtraBonusDialog(activityBean)
-                }
+                PlayVideoFragmentTopUpCallback(currentBean, this)
             )
         }
     }
@@ -1276,12 +1230,12 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                 it,
                 UserManager.loginBonus
             ) {
-                activity?.finish()
+                if (isFromShorts) LiveEventBus.get<Boolean>("SHOW_HOME_FRAGMENT_EVENT").post(true) else activity?.finish()
             }
         }
     }
 
-    private fun showExtraBonusDialog(bean: ActivityProductRes) {
+    internal fun showExtraBonusDialog(bean: ActivityProductRes) {
         context?.let {
 
             kotlin.runCatching {
@@ -1318,7 +1272,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
         }
     }
 
-    private fun getCurrentHolder(): VideoPlayAdapter.VideoViewHolder? {
+    internal fun getCurrentHolder(): VideoPlayAdapter.VideoViewHolder? {
 
         // ViewPager2's child at index 0 is its internal RecyclerView; the view holder is read back
         // from the item view's tag.
@@ -1347,7 +1301,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
         if (isFromShorts && !isShortIntoVideoPlay()) {
             return
         }
-        if (playData.size < currentPosition) {
+        if (playData.size <= currentPosition) {
             return
         }
         val bean = playData[currentPosition]

@@ -19,9 +19,9 @@ class PlayVideoFragmentHandler internal constructor(
     override fun handleMessage(msg: Message) {
         runCatching {
             // Auto-hide the title bar and player controls
-            val holder = if (msg.what == 1) fragment.currentHolder else null
+            val holder = if (msg.what == 1) fragment.getCurrentHolder() else null
             if (holder != null) {
-                if (!fragment.isFromShorts || fragment.isShortIntoVideoPlay) {
+                if (!fragment.isFromShorts || fragment.isShortIntoVideoPlay()) {
                     fragment.hideStatusBar(true)
                     fragment.binding.groupTitle.visibility = View.GONE
                     holder.binging.clItemView.showBottomRight(false)

@@ -15,13 +15,13 @@ class PlayVideoFragmentPageChangeCallback internal constructor(
      */
     override fun onPageSelected(position: Int, pager: ViewPager2) {
         if (fragment.isFromShorts) {
-            if (fragment.isShortIntoVideoPlay) {
+            if (fragment.isShortIntoVideoPlay()) {
                 fragment.currentEp = position + 1
             }
         } else {
             fragment.currentEp = position + 1
         }
         fragment.currentPosition = position
-        fragment.onPageSelect()
+        pager.post { fragment.onPageSelect() }
     }
 }

@@ -17,14 +17,14 @@ class PlayVideoFragmentRewardedAdListener internal constructor(
      * Reports the paid ad so the episode can be purchased. A null series id or creative id is sent
      * as an empty string.
      */
-    override fun onAdRevenuePaid(creativeIdentifier: String?) {
+    override fun onAdRevenuePaid(creativeIdentifier: String) {
         val adPurchaseEpReq = AdPurchaseEpReq(
             bean.seriesId ?: "",
             bean.id,
             bean.episodeSort,
             creativeIdentifier ?: ""
         )
-        fragment.getViewModel()
+        fragment.viewModel
             .dispatch(PlayVideoViewModel.UiAction.AdPurchaseEp(adPurchaseEpReq))
     }
 

@@ -15,7 +15,7 @@ internal class PlayVideoFragmentTopUpCallback(
      */
     override fun invoke(it: ActivityProductRes?) {
         if (!currentBean.isLocking) {
-            fragment.currentHolder?.binging?.clItemView?.initShowLock()
+            fragment.getCurrentHolder()?.binging?.clItemView?.initShowLock()
         }
         val activityProduct: ActivityProductRes? = it
         if (activityProduct != null && !FloatCountDownManager.isFloatCountDownShow()) {

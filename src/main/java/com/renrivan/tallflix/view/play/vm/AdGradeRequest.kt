@@ -7,6 +7,6 @@ import com.renrivan.tallflix.http.apiService
 /**
  * Top-level rather than a PlayVideoViewModel extension, so any caller can use it.
  */
-suspend fun getAdGradeRequest(placement: Int):ApiResponse<AdGradeRes> {
+suspend fun getAdGradeRequest(placement: Int):ApiResponse<AdGradeRes?> {
     return apiService.getAdGrade(placement)
 }

@@ -8,5 +8,5 @@ import com.renrivan.tallflix.http.apiService
 /**
  * Sends the request unchanged; callers decide how to handle the wrapped response.
  */
-suspend fun PlayVideoViewModel.adPurchaseEpRequest(req: AdPurchaseEpReq): ApiResponse<PurchaseEpRes> =
+suspend fun PlayVideoViewModel.adPurchaseEpRequest(req: AdPurchaseEpReq): ApiResponse<PurchaseEpRes?> =
     apiService.adPurchaseEp(req)

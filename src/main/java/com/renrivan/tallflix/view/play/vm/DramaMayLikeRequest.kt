@@ -7,6 +7,6 @@ import com.renrivan.tallflix.http.apiService
 /**
  * Passes id straight to the service; callers unwrap the list themselves.
  */
-suspend fun PlayVideoViewModel.dramaMayLikeRequest(id: String): ApiResponse<List<MightLikeBean>> {
+suspend fun PlayVideoViewModel.dramaMayLikeRequest(id: String): ApiResponse<List<MightLikeBean>?> {
     return apiService.getDramaMayLike(id)
 }

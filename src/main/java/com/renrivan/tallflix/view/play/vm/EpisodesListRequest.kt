@@ -7,6 +7,6 @@ import com.renrivan.tallflix.http.apiService
 /**
  * Returns the same type as recommendEpListRequest; only the endpoint differs.
  */
-suspend fun PlayVideoViewModel.episodesListRequest(id: String): ApiResponse<EpisodeDetailBean> {
+suspend fun PlayVideoViewModel.episodesListRequest(id: String): ApiResponse<EpisodeDetailBean?> {
     return apiService.getEpisodesList(id)
 }

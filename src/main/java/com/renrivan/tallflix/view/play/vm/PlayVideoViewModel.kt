@@ -20,7 +20,7 @@ class PlayVideoViewModel : BaseCollectViewModel() {
      * and emit suspends until every active collector takes it, so the screen must be collecting
      * before it dispatches requests.
      */
-    private val _event = MutableSharedFlow<UiEvent>()
+    internal val _event = MutableSharedFlow<UiEvent>()
 
     val event = _event.asSharedFlow()
 
@@ -153,17 +153,17 @@ class PlayVideoViewModel : BaseCollectViewModel() {
         // Runs with no loading indicator and no toast, and a failure is reported only as a null
         // payload.
         processApi(
-            request = {
-                fetchRecommendEpList(id)
+            block = {
+                recommendEpListRequest(id)
             },
-            success = { _, data ->
+            success = { data ->
                 _event.emit(UiEvent.RecommendEpDetailData(data))
             },
-            error = { _, _ ->
+            error = { e ->
                 _event.emit(UiEvent.RecommendEpDetailData(null))
             },
-            showLoading = false,
-            showToast = false
+            isShowDialog = false,
+            isShowErrorToast = false
         )
     }
 
@@ -174,16 +174,16 @@ class PlayVideoViewModel : BaseCollectViewModel() {
         // Errors emit EpDetailData(null) instead of showing a toast, so the collector decides how
         // to show the failure.
         processApi(
-            request = {
-                fetchEpisodesList(id)
+            block = {
+                episodesListRequest(id)
             },
-            success = { _, data ->
+            success = { data ->
                 _event.emit(UiEvent.EpDetailData(data))
             },
-            error = { _, _ ->
+            error = { e ->
                 _event.emit(UiEvent.EpDetailData(null))
             },
-            showToast = false
+            isShowErrorToast = false
         )
     }
 
@@ -197,17 +197,18 @@ class PlayVideoViewModel : BaseCollectViewModel() {
     ) {
         // A failure emits no event, so the UI only hears back when the purchase succeeds.
         processApi(
-            request = {
+            block = {
                 purchaseEpRequest(
                     seriesId,
                     episodeId,
                     episodeSort
                 )
             },
-            success = { _, data ->
-                _event.emit(UiEvent.PurchaseEpData(data))
+            success = { data ->
+                onPurchaseEpResult(seriesId, episodeId, episodeSort, data)
             },
-            error = { _, _ ->
+            error = { e ->
+                onPurchaseEpError(seriesId, episodeId, episodeSort, e)
             }
         )
     }
@@ -222,17 +223,18 @@ class PlayVideoViewModel : BaseCollectViewModel() {
     ) {
         // Like purchaseEp, a failure emits nothing, and only success produces VipPurchaseEpData.
         processApi(
-            request = {
-                vipPurchaseEpRequest(
+            block = {
+                requestVipPurchaseEp(
                     seriesId,
                     episodeId,
                     episodeSort
                 )
             },
-            success = { _, data ->
-                _event.emit(UiEvent.VipPurchaseEpData(data))
+            success = { data ->
+                onVipPurchaseEpResult(seriesId, episodeId, episodeSort, data)
             },
-            error = { _, _ ->
+            error = { e ->
+                onVipPurchaseEpError(seriesId, episodeId, episodeSort, e)
             }
         )
     }
@@ -256,12 +258,12 @@ class PlayVideoViewModel : BaseCollectViewModel() {
                 // collectTimeInSeconds takes the current watch position, while watchTimeInSeconds
                 // is always sent as 0.
                 val params = CollectEpReq(
-                    seriesId = bean.seriesId,
+                    id = bean.seriesId,
                     episodeId = bean.id,
                     episodeSort = bean.episodeSort,
-                    operate_type = 2,
-                    collectTimeInSeconds = bean.watchTimeInSeconds,
-                    watchTimeInSeconds = 0
+                    actionType = 2,
+                    progressInSeconds = bean.watchTimeInSeconds,
+                    resourceType = 0
                 )
                 requestCollectEp(params)
 
@@ -328,12 +330,12 @@ class PlayVideoViewModel : BaseCollectViewModel() {
      */
     private fun getAdGrade(placement: Int = 3) {
         processApi(
-            request = { fetchAdGrade(placement) },
-            success = { _, data ->
+            block = { getAdGradeRequest(placement) },
+            success = { data ->
                 _event.emit(UiEvent.AdGradeData(data))
             },
-            showLoading = false,
-            showToast = false
+            isShowDialog = false,
+            isShowErrorToast = false
         )
     }
 
@@ -343,15 +345,16 @@ class PlayVideoViewModel : BaseCollectViewModel() {
      */
     private fun adPurchaseEp(req: AdPurchaseEpReq) {
         processApi(
-            request = {
+            block = {
                 adPurchaseEpRequest(req)
             },
-            success = { _, data ->
-                _event.emit(UiEvent.AdPurchaseEpData(data))
+            success = { data ->
+                onAdPurchaseEpSuccess(req, data)
             },
-            error = { _, _ ->
+            error = { e ->
+                onAdPurchaseEpError(req, e)
             },
-            showToast = false
+            isShowErrorToast = false
         )
     }
 
@@ -360,16 +363,16 @@ class PlayVideoViewModel : BaseCollectViewModel() {
      */
     private fun getDramaMayLike(id: String) {
         processApi(
-            request = {
-                fetchDramaMayLike(id)
+            block = {
+                dramaMayLikeRequest(id)
             },
-            success = { _, data ->
+            success = { data ->
                 _event.emit(UiEvent.MayLikeData(data))
             },
-            error = { _, _ ->
+            error = { e ->
                 _event.emit(UiEvent.MayLikeData(null))
             },
-            showToast = false
+            isShowErrorToast = false
         )
     }
 

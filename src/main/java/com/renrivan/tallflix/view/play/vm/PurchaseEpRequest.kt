@@ -9,7 +9,7 @@ suspend fun PlayVideoViewModel.purchaseEpRequest(
     seriesId: String,
     episodeId: String,
     episodeSort: Int
-): ApiResponse<PurchaseEpRes> {
+): ApiResponse<PurchaseEpRes?> {
     // Both ids are String, so swapping seriesId and episodeId would still compile.
     val req = PurchaseEpReq(seriesId, episodeId, episodeSort)
     return apiService.purchaseEp(req)

@@ -7,6 +7,6 @@ import com.renrivan.tallflix.http.apiService
 /**
  * Returns the same type as episodesListRequest; only the endpoint differs.
  */
-suspend fun PlayVideoViewModel.recommendEpListRequest(id: String): ApiResponse<EpisodeDetailBean> {
+suspend fun PlayVideoViewModel.recommendEpListRequest(id: String): ApiResponse<EpisodeDetailBean?> {
     return apiService.getRecommendEpList(id)
 }

@@ -13,7 +13,7 @@ suspend fun requestVipPurchaseEp(
     seriesId: String,
     episodeId: String,
     episodeSort: Int
-): ApiResponse<PurchaseEpRes> {
+): ApiResponse<PurchaseEpRes?> {
     val req = PurchaseEpReq(
         seriesId = seriesId,
         episodeId = episodeId,

@@ -152,7 +152,7 @@ class PlayVideoView(context: Context, attributeSet: AttributeSet) :
                 tvGetFreeBonus.text = unLockBtnStr
                 // setChecked fires the listener set in initListener when the state changes, which
                 // writes the same value back and notifies onCheckAutoUnlock.
-                cbAutoUnlock.isChecked = UserManager.isAutoUnlock
+                cbAutoUnlock.isChecked = UserManager.isAutoUnlock()
                 if(clUnlock.visibility == View.VISIBLE) listener?.onUnLockNowShow()
             }
         }
@@ -221,6 +221,7 @@ class PlayVideoView(context: Context, attributeSet: AttributeSet) :
             }
             // A double tap only ever marks as saved; it never toggles back.
             videoView.setOnDoubleClick {
+                bean?.isFollow = true
                 ivSave.isSelected = true
                 AnimatorUtils.playSaveAnim(ivSave)
                 listener?.onClickSave()
@@ -232,7 +233,7 @@ class PlayVideoView(context: Context, attributeSet: AttributeSet) :
                 listener?.onClickGetFreeBonus()
             }
             cbAutoUnlock.setOnCheckedChangeListener { buttonView, isChecked ->
-                UserManager.isAutoUnlock = isChecked
+                UserManager.setAutoUnlock(isChecked)
                 listener?.onCheckAutoUnlock(isChecked)
             }
             binding.clSeekbar.setOnSeekListener(object : VideoSeekBarLayer.OnSeekListener{
@@ -294,7 +295,7 @@ class PlayVideoView(context: Context, attributeSet: AttributeSet) :
 
     override fun onPlayProgress(duration: Int, currentTime: Int, isNeedUpProgress: Boolean) {
         setProgressVisible(true)
-        binding.clSeekbar.setDuration(duration)
+        binding.clSeekbar.setDuration(duration.toLong())
         binding.clSeekbar.setCurrentPosition(currentTime.toLong())
         listener?.onProgressChanged(currentTime,isNeedUpProgress)
     }
