@@ -65,8 +65,8 @@ class DisPopularNowItemAdapter(
         tvNew.textSize = 14f
         // The label stays hidden until a bind finds a non-empty cornerMark.
         tvNew.visibility = View.GONE
-        tvNew.shapeDrawableBuilder.setTopRightRadius(Util.getDimenDP(BaseR.dimen.dp_6))
-            .setBottomLeftRadius(Util.getDimenDP(BaseR.dimen.dp_12))
+        tvNew.shapeDrawableBuilder.setTopRightRadius(Util.getDimenDP(BaseR.dimen.dp_6).toFloat())
+            .setBottomLeftRadius(Util.getDimenDP(BaseR.dimen.dp_12).toFloat())
             .setSolidGradientColors(
                 ContextCompat.getColor(tvNew.context, R.color.color_FF3532), ContextCompat.getColor(tvNew.context, R.color.color_FF66A1)
             ).intoBackground()

@@ -18,10 +18,10 @@ import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.model.bean.ShareParseBean
 import com.renrivan.tallflix.base.page.Page
 import com.renrivan.tallflix.databinding.ActivityHomeBinding
-import com.renrivan.tallflix.dialog.ThirdLoginCenterDialog
+//TEMP(issue 9) import com.renrivan.tallflix.dialog.ThirdLoginCenterDialog
 import com.renrivan.tallflix.manager.DeepLinkManager
 import com.renrivan.tallflix.manager.ParseRouteManager
-import com.renrivan.tallflix.view.play.view.PlayVideoFragment
+//TEMP(issue 8) import com.renrivan.tallflix.view.play.view.PlayVideoFragment
 import com.yj.attribution.CustomAttributionManager
 
 @Route(path = "/app/homePage")
@@ -76,14 +76,14 @@ class HomeActivity: BaseActivity<ActivityHomeBinding>() {
                 }
                 // The lambda is inline, so this return leaves parseShareData.
                 if (seriesId.isNullOrEmpty()) return
-                if (UserManager.isLogin()) Page.withInfo("/app/playVideo") {
+                if (UserManager.isLogin) Page.withInfo("/app/playVideo") {
                     it.withString("episode_id", seriesId)
                     it.withInt("current_ep", episode)
                     it.withString("page_from", "shareLink")
                 } else {
                     // Not logged in, so the target is kept in DeepLinkManager instead of opening
                     // the player now.
-                    DeepLinkManager.setShareParseBean(ShareParseBean(seriesId, episode))
+                    DeepLinkManager.shareParseBean = ShareParseBean(seriesId, episode)
                 }
             }
         }
@@ -98,8 +98,8 @@ class HomeActivity: BaseActivity<ActivityHomeBinding>() {
             it.runCatching {
                 getString("Link")?.also { url ->
                     if (url.isNullOrEmpty()) return
-                    if (UserManager.isLogin()) ParseRouteManager.dealPushUrl(url)
-                    else DeepLinkManager.setPushUrl(url)
+                    if (UserManager.isLogin) ParseRouteManager.dealPushUrl(url)
+                    else DeepLinkManager.pushUrl = url
                 }
             }.exceptionOrNull()?.printStackTrace()
         }
@@ -132,7 +132,7 @@ class HomeActivity: BaseActivity<ActivityHomeBinding>() {
             setViewPager2SlideEnable(it == shortsPos)
         }
         LiveEventBus.get<Any>("SHOW_HOME_FRAGMENT_EVENT").observe(this){ showHomeFragment() }
-        LiveEventBus.get<Any>("APP_BACKGROUND_EVENT").observe(this){ DeepLinkManager.setHasIPUAAndClipSuccess(false) }
+        LiveEventBus.get<Any>("APP_BACKGROUND_EVENT").observe(this){ DeepLinkManager.hasIPUAAndClipSuccess = false }
     }
 
     override fun initData() {
@@ -143,7 +143,8 @@ class HomeActivity: BaseActivity<ActivityHomeBinding>() {
     private fun initVP2(){
         fragmentList.clear()
         fragmentList.add(0 to { HomeFragment.newInstance() })
-        fragmentList.add(1 to { PlayVideoFragment.newInstance() })
+        //TEMP(issue 8) fragmentList.add(1 to { PlayVideoFragment.newInstance() })
+        fragmentList.add(1 to { Fragment() }) //TEMP(issue 8)
         adapter = object: FragmentStateAdapter(this){
             override fun getItemCount(): Int = fragmentList.size
             override fun createFragment(position: Int): Fragment {
@@ -175,7 +176,7 @@ class HomeActivity: BaseActivity<ActivityHomeBinding>() {
                 // is posted only from the second selection on.
                 changePositionCount++
                 if (changePositionCount > 1){
-                    LiveEventBus.get("HOME_PAGE_POSITION_CHANGE_EVENT").post(position)
+                    LiveEventBus.get<Int>("HOME_PAGE_POSITION_CHANGE_EVENT").post(position)
                 }
             }
         })
@@ -210,9 +211,9 @@ class HomeActivity: BaseActivity<ActivityHomeBinding>() {
     }
 
     private fun showVideoPlayLoginDialog(){
-        ThirdLoginCenterDialog.show(this, UserManager.getLoginBonus()){
-            showHomeFragment()
-        }
+        //TEMP(issue 9) ThirdLoginCenterDialog.show(this, UserManager.loginBonus){
+            //TEMP(issue 9) showHomeFragment()
+        //TEMP(issue 9) }
     }
 
     override fun onBackPressed() {

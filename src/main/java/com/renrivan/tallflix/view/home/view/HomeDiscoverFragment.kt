@@ -50,7 +50,7 @@ import com.renrivan.tallflix.view.home.adapter.DisUpcomingAdapter
 import com.renrivan.tallflix.view.home.vm.DiscoverViewModel
 import com.renrivan.tallflix.view.home.vm.DiscoverViewModel.UiAction
 import com.renrivan.tallflix.view.home.vm.DiscoverViewModel.UiEvent
-import com.renrivan.tallflix.view.search.view.SearchActivity
+//TEMP(issue 12) import com.renrivan.tallflix.view.search.view.SearchActivity
 import com.renrivan.tallflix.vm.BaseCollectViewModel
 
 class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
@@ -88,18 +88,14 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
      */
     private val playScope = Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_170)
     private val mBannerAdapter by lazy {
-        DisBannerAdapter(mBannerData, lifecycle) { _, _ ->
-
-        }
+        DisBannerAdapter(mBannerData, lifecycle, BannerClickAction)
     }
     /**
      * popularNowTitle is passed by value on first access; setAdapterData assigns it in the section
      * loop before that first access.
      */
     private val mPopularNowAdapter by lazy {
-        DisPopularNowAdapter(popularNowTitle, mPopularNowData) { _, _, _ ->
-
-        }
+        DisPopularNowAdapter(popularNowTitle, mPopularNowData, PopularNowClickAction)
     }
 
     private val footAdapter by lazy {
@@ -162,7 +158,7 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
             }
         }
         LiveEventBus.get<Any>("DISCOVER_DOUBLE_CLICK_EVENT").observe(this) {
-            binding.list.getBinding().rv.layoutManager?.scrollToPosition(0)
+            binding.list.binding.rv.layoutManager?.scrollToPosition(0)
         }
 
         // After login both watch history and the discover feed are reloaded.
@@ -179,12 +175,12 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
         LiveEventBus.get<CollectEpReq>("SAVE_EVENT").observe(this) {
             // Only successful saves broadcast from other screens are applied to the Upcoming items
             // here.
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 onUpcomingSaveStatus(it)
             }
         }
         LiveEventBus.get<DeleteCollectReq>("CANCEL_SAVE_EVENT").observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 onUpcomingDeleteSaveStatus(it)
             }
         }
@@ -197,12 +193,12 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
             // Failures while syncing are swallowed so the observer keeps running.
             runCatching {
                 mBannerData.forEachIndexed { index, videoBean ->
-                    if (videoBean.getSeriesId() == it.getSeriesId() && videoBean.getEpisodeSort() != it.getEpisodeSort()) {
-                        videoBean.setEpisodeSort(it.getEpisodeSort())
-                        videoBean.setPSign(it.getPSign())
-                        videoBean.setAppId(it.getAppId())
-                        videoBean.setFileId(it.getFileId())
-                        if (mBannerAdapter.getMRealPosition() == index) {
+                    if (videoBean.seriesId == it.seriesId && videoBean.episodeSort != it.episodeSort) {
+                        videoBean.episodeSort = it.episodeSort
+                        videoBean.pSign = it.pSign
+                        videoBean.appId = it.appId
+                        videoBean.fileId = it.fileId
+                        if (mBannerAdapter.mRealPosition == index) {
                             if (resumeStatus && isInBannerPlayScope()) {
                                 mBannerAdapter.onPageSelect()
                             } else {
@@ -224,44 +220,41 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
             viewModel.dispatch(UiAction.GetDiscoverData)
         }
 
-        binding.flDiscoverTitle.setOnRewardsClick {
+        binding.flDiscoverTitle.onRewardsClick = RewardsPageAction
 
-        }
-
-        binding.flDiscoverTitle.setOnSearchClick {
+        binding.flDiscoverTitle.onSearchClick = {
             AnalyticsUtils.discoverSearchClick()
-            startActivity(
-                Intent(activity, SearchActivity::class.java),
-                ActivityOptions.makeSceneTransitionAnimation(activity, binding.flDiscoverTitle.getBinding().ivDisSearch, "search").toBundle()
-            )
+            //TEMP(issue 12) startActivity(
+                //TEMP(issue 12) Intent(activity, SearchActivity::class.java),
+                //TEMP(issue 12) ActivityOptions.makeSceneTransitionAnimation(activity, binding.flDiscoverTitle.binding.ivDisSearch, "search").toBundle()
+            //TEMP(issue 12) )
         }
 
-        binding.flBottomRecommend.setOnPlayClick {
-        }
+        binding.flBottomRecommend.onPlayClick = WatchHistoryClickAction
 
         // Events are collected from the CREATED state, so they are also handled while the fragment
         // is stopped.
         viewModel.event.observeEvent(this, Lifecycle.State.CREATED) {
             when (it) {
                 is UiEvent.DiscoverData -> {
-                    val homeDiscoverRes = it.getHomeDiscoverRes()
+                    val homeDiscoverRes = it.homeDiscoverRes
                     showViewLoading(false)
                     // Device info is uploaded again on every feed load while logged in.
-                    if (UserManager.isLogin()) {
+                    if (UserManager.isLogin) {
                         viewModel.dispatch(UiAction.UpLoadPhoneInfo)
                     }
                     binding.list.setFreshLayoutFinish()
                     // With no banners the page still shows content if either sections or waterfall
                     // items exist. Only when all three are empty is the no-network view shown.
                     homeDiscoverRes?.run {
-                        val banners = getBanners()
+                        val banners = this.banners
                         if (!banners.isNullOrEmpty()) {
                             binding.list.showContentView()
                             setAdapterData(this)
                         } else {
                             // 没有数据，显示异常页面
-                            val sections = getSectionConfigs()
-                            val waterfallConfigs = getWaterfallConfigs()
+                            val sections = sectionConfigs
+                            val waterfallConfigs = this.waterfallConfigs
                             if (sections.isNullOrEmpty()) {
                                 if (waterfallConfigs.isNullOrEmpty()) {
                                     binding.list.showNoNetworkView(true)
@@ -287,16 +280,16 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                     // The dialog is held back while another tab is selected or the update dialog
                     // is up; onResume shows the held config.
                     if (homeBottomPos != 0 || DialogShowManager.isUpdateDialogShow()) {
-                        noticesBean = it.getBean()
+                        noticesBean = it.bean
                     } else {
-                        it.getBean()?.let { bean ->
+                        it.bean?.let { bean ->
                             showOpenNoticesDialog(bean)
                         }
                     }
                 }
 
                 is UiEvent.BannerVideoData -> {
-                    val list = it.getList()
+                    val list = it.list
                     if (list.isNullOrEmpty()) {
                         return@observeEvent
                     }
@@ -304,12 +297,12 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                     // PSign is stored as an empty string.
                     mBannerData.forEach { mBannerBean ->
                         list.forEach { banner ->
-                            if (banner.getSeriesId() == mBannerBean.getSeriesId()) {
-                                mBannerBean.setEpisodeSort(banner.getEpisodeSort())
-                                mBannerBean.setPSign(banner.getPSign() ?: "")
-                                mBannerBean.setAppId(banner.getAppId())
-                                mBannerBean.setFileId(banner.getVideoId())
-                                mBannerBean.setPlayVideo(banner.getPlayVideo())
+                            if (banner.seriesId == mBannerBean.seriesId) {
+                                mBannerBean.episodeSort = banner.episodeSort
+                                mBannerBean.pSign = banner.pSign ?: ""
+                                mBannerBean.appId = banner.appId
+                                mBannerBean.fileId = banner.videoId
+                                mBannerBean.playVideo = banner.playVideo
                             }
                         }
                     }
@@ -321,7 +314,7 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                 }
 
                 is UiEvent.FlowMoreData -> {
-                    val flowPage = it.getFlowPage()
+                    val flowPage = it.flowPage
                     binding.list.setFreshLayoutFinish()
                     // A null page or an empty page ends paging and shows the footer, as does
                     // reaching the last page.
@@ -329,15 +322,15 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                         binding.list.disableLoadMore()
                         addFootAdapter()
                     } else {
-                        if (flowPage.getData().isNullOrEmpty()) {
+                        if (flowPage.data.isNullOrEmpty()) {
                             binding.list.disableLoadMore()
                             addFootAdapter()
                         } else {
-                            flowPage.getData()?.let { bean ->
+                            flowPage.data?.let { bean ->
                                 mPopularNowAdapter.setMoreData(bean)
                             }
                             // Last page reached once totalPageSize is at most pageIndex.
-                            if (viewModel.getTotalPageSize() <= viewModel.getPageIndex()) {
+                            if (viewModel.totalPageSize <= viewModel.pageIndex) {
                                 binding.list.disableLoadMore()
                                 addFootAdapter()
                             }
@@ -355,8 +348,8 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                     // A failed save goes through onUpcomingSaveStatus with isSuccess() false,
                     // which sets the item's follow flag back to false. A success is broadcast as
                     // DISCOVER_UPCOMING_SAVE true.
-                    it.getCollectEp().run {
-                        if (!isSuccess()) {
+                    it.collectEp.run {
+                        if (!isSuccess) {
                             onUpcomingSaveStatus(this)
                         } else {
                             LiveEventBus.get<Boolean>("DISCOVER_UPCOMING_SAVE").post(true)
@@ -367,8 +360,8 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                 is BaseCollectViewModel.BaseUiEvent.DeleteCollectEp -> {
                     // A failed delete sets the follow flag back to true. A success is broadcast as
                     // DISCOVER_UPCOMING_SAVE false.
-                    it.getDeleteCollectEp().run {
-                        if (!isSuccess()) {
+                    it.deleteCollectEp.run {
+                        if (!isSuccess) {
                             onUpcomingDeleteSaveStatus(this)
                         } else {
                             LiveEventBus.get<Boolean>("DISCOVER_UPCOMING_SAVE").post(false)
@@ -413,20 +406,18 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
             val config = bean.copy()
             noticesBean = null
             firstGetNotificationConfig = false
-            OpenNotificationDialog.show(it, config) {
-
-            }
+            OpenNotificationDialog.show(it, config, ShowOpenNoticesAction)
         }
     }
 
     private fun initRV() {
-        binding.list.getBinding().rv.apply {
+        binding.list.binding.rv.apply {
             mConcatAdapter = ConcatAdapter()
             // No item animator, so adapter swaps redraw without change animations.
             itemAnimator = null
             layoutManager = CustomLinearLayoutManager(context)
             adapter = mConcatAdapter
-            binding.list.getBinding().rv.addOnScrollListener(object :
+            binding.list.binding.rv.addOnScrollListener(object :
                 RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -472,18 +463,18 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
             mConcatAdapter?.removeAdapter(footAdapter)
 
             mBannerData.clear()
-            if (homeDiscover.getBanners().isNullOrEmpty().not()) {
-                homeDiscover.getBanners()?.forEach { bb ->
+            if (homeDiscover.banners.isNullOrEmpty().not()) {
+                homeDiscover.banners?.forEach { bb ->
                     val bean = VideoBean(
-                        bb.getId(),
+                        bb.id,
                         null,
-                        bb.getCoverImageUrl(),
+                        bb.coverImageUrl,
                         0,
                         "",
-                        seriesId = bb.getSeriesId(),
-                        playVideo = bb.getPlayVideo(),
-                        destinationType = bb.getDestinationType(),
-                        destinationLink = bb.getDestinationLink()
+                        seriesId = bb.seriesId,
+                        playVideo = bb.playVideo,
+                        destinationType = bb.destinationType,
+                        destinationLink = bb.destinationLink
                     )
                     mBannerData.add(bean)
                 }
@@ -500,28 +491,28 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                 mConcatAdapter?.removeAdapter(it)
             }
             this@HomeDiscoverFragment.mAdapterData.clear()
-            val config = homeDiscover.getSectionConfigs()
+            val config = homeDiscover.sectionConfigs
             config.let {
                 it?.forEach { data ->
-                    when (data.getSectionsType()) {
+                    when (data.sectionsType) {
                         // Type 0 uses attribute 1 for Trending and 2 for Stories; other attributes
                         // add nothing. Type 1 is added only when it has items. Type 2 only
                         // supplies the Popular Now title.
                         0 -> {
-                            if (data.getAttribute() == 1) {
+                            if (data.attribute == 1) {
                                 // Trending Right Now
                                 val trendingAdapter = DisTrendingAdapter(
-                                    data.getName() ?: "",
-                                    data.getSeries()
+                                    data.name ?: "",
+                                    data.series?.toMutableList()
                                 ) { bean, _, title ->
                                     onDiscoverRecommendClick(bean, title)
                                 }
                                 this@HomeDiscoverFragment.mAdapterData.add(trendingAdapter)
-                            } else if (data.getAttribute() == 2) {
+                            } else if (data.attribute == 2) {
                                 // Rising Stories
                                 val storiesAdapter = DisStoriesAdapter(
-                                    data.getName() ?: "",
-                                    data.getSeries()
+                                    data.name ?: "",
+                                    data.series?.toMutableList()
                                 ) { bean, _, title ->
                                     onDiscoverRisingStoriesClick(bean, title)
 
@@ -532,18 +523,18 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
 
                         1 -> {
                             // Upcoming
-                            data.getUpComings()?.run {
+                            data.upComings?.run {
                                 if (this.isNotEmpty()) {
                                     val upcomingAdapter = DisUpcomingAdapter(
-                                        data.getName() ?: "",
-                                        data.getUpComings(),
+                                        data.name ?: "",
+                                        data.upComings,
                                         onItemClick = { bean, _, title ->
                                             onDiscoverUpcomingClick(bean, title)
                                         },
-                                        onClickSave = { upcoming, _ ->
+                                        onFollowClick = { upcoming, _ ->
                                             followUpcomingBean = upcoming
                                             viewModel.dispatch(UiAction.ModifySaveStatus(upcoming))
-                                            if (upcoming.isFollow()) {
+                                            if (upcoming.isFollow) {
                                                 hadShowOpenCalendarDialog = false
                                                 checkCalendarPermission()
                                             }
@@ -555,7 +546,7 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
 
                         2 -> {
                             // Popular Now
-                            popularNowTitle = data.getName() ?: ""
+                            popularNowTitle = data.name ?: ""
                         }
                     }
                 }
@@ -566,20 +557,20 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
             }
 
             mPopularNowData.clear()
-            val waterfallConfigs = homeDiscover.getWaterfallConfigs()
+            val waterfallConfigs = homeDiscover.waterfallConfigs
             if (waterfallConfigs.isNullOrEmpty()) {
                 binding.list.disableLoadMore()
                 mConcatAdapter?.removeAdapter(mPopularNowAdapter)
                 addFootAdapter()
             } else {
-                mPopularNowData.addAll(homeDiscover.getWaterfallConfigs()!!)
+                mPopularNowData.addAll(homeDiscover.waterfallConfigs!!)
                 mConcatAdapter?.removeAdapter(mPopularNowAdapter)
                 mConcatAdapter?.addAdapter(mPopularNowAdapter)
                 mPopularNowAdapter.notifyDataSetChanged()
                 // Load more stays enabled while totalPageSize > pageIndex. For example, 3 pages
                 // with index 1 keep loading; index 3 shows the footer instead.
-                binding.list.setLoadMoreEnable(viewModel.getTotalPageSize() > viewModel.getPageIndex())
-                if (viewModel.getTotalPageSize() <= viewModel.getPageIndex()) {
+                binding.list.setLoadMoreEnable(viewModel.totalPageSize > viewModel.pageIndex)
+                if (viewModel.totalPageSize <= viewModel.pageIndex) {
                     addFootAdapter()
                 } else {
                     mConcatAdapter?.removeAdapter(footAdapter)
@@ -591,26 +582,23 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
     }
 
     private fun onDiscoverRecommendClick(bean: SeriesBean, title: String) {
-        Page.withInfo("/app/playVideo") {
-        }
+        Page.withInfo("/app/playVideo", RecommendPostcard(bean, title))
         // Column position is 1-based; a title not found in the sections reports 0
-        val index = homeDiscover?.getSectionConfigs()?.indexOfFirst { it.getName() == title } ?: 0
-        AnalyticsUtils.discoverColumnContentClick(bean.getSeriesId(), title, "Series", index + 1)
+        val index = homeDiscover?.sectionConfigs?.indexOfFirst { it.name == title } ?: 0
+        AnalyticsUtils.discoverColumnContentClick(bean.seriesId, title, "Series", index + 1)
     }
 
     private fun onDiscoverRisingStoriesClick(bean: SeriesBean, title: String) {
-        Page.withInfo("/app/playVideo") {
-        }
+        Page.withInfo("/app/playVideo", RisingStoriesPostcard(bean, title))
         // Same 1-based column position as the trending click; a null response reports 1.
-        val index = homeDiscover?.getSectionConfigs()?.indexOfFirst { it.getName() == title } ?: 0
-        AnalyticsUtils.discoverColumnContentClick(bean.getSeriesId(), title, "Series", index + 1)
+        val index = homeDiscover?.sectionConfigs?.indexOfFirst { it.name == title } ?: 0
+        AnalyticsUtils.discoverColumnContentClick(bean.seriesId, title, "Series", index + 1)
     }
 
     private fun onDiscoverUpcomingClick(bean: UpcomingBean, title: String) {
-        Page.withInfo("/app/upcoming") {
-        }
-        val index = homeDiscover?.getSectionConfigs()?.indexOfFirst { it.getName() == title } ?: 0
-        AnalyticsUtils.discoverColumnContentClick(bean.getUpcomingId(), title, "Upcoming", index + 1)
+        Page.withInfo("/app/upcoming", UpcomingPostcard(bean, title))
+        val index = homeDiscover?.sectionConfigs?.indexOfFirst { it.name == title } ?: 0
+        AnalyticsUtils.discoverColumnContentClick(bean.upcomingId, title, "Upcoming", index + 1)
     }
 
     /**
@@ -620,7 +608,7 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
         val layoutParams = binding.list.layoutParams as ConstraintLayout.LayoutParams
         // Without banners the list gets a 74dp top margin so it starts below the title bar. With
         // banners the banner runs up under it.
-        layoutParams.topMargin = if (mBannerData.isEmpty()) dp2px(74) else 0
+        layoutParams.topMargin = if (mBannerData.isEmpty()) 74.dp2px() else 0
         binding.list.layoutParams = layoutParams
     }
 
@@ -631,13 +619,13 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
         mAdapterData.forEach {
             if (it is DisUpcomingAdapter) {
                 // return@forEach skips only this adapter, like continue.
-                val adapter = it.getUpcomingAdapter() ?: return@forEach
-                adapter.getList()?.forEach { bean ->
-                    if (bean.getUpcomingId() == saveBean.getId()) {
+                val adapter = it.upcomingAdapter ?: return@forEach
+                adapter.list?.forEach { bean ->
+                    if (bean.upcomingId == saveBean.id) {
                         // Notifies only when the follow flag actually changes, so repeated events
                         // do not redraw.
-                        if (bean.isFollow() != saveBean.isSuccess()) {
-                            bean.setFollow(saveBean.isSuccess())
+                        if (bean.isFollow != saveBean.isSuccess) {
+                            bean.isFollow = saveBean.isSuccess
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -652,11 +640,11 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
     private fun onUpcomingDeleteSaveStatus(deleteBean: DeleteCollectReq) {
         mAdapterData.forEach {
             if (it is DisUpcomingAdapter) {
-                val adapter = it.getUpcomingAdapter() ?: return@forEach
-                adapter.getList()?.forEach { bean ->
-                    if (deleteBean.getIds().contains(bean.getUpcomingId())) {
-                        if (bean.isFollow() == deleteBean.isSuccess()) {
-                            bean.setFollow(!deleteBean.isSuccess())
+                val adapter = it.upcomingAdapter ?: return@forEach
+                adapter.list?.forEach { bean ->
+                    if (deleteBean.ids.contains(bean.upcomingId)) {
+                        if (bean.isFollow == deleteBean.isSuccess) {
+                            bean.isFollow = !deleteBean.isSuccess
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -686,7 +674,7 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
     }
 
     private fun uploadDevicesInfo() {
-        if (UserManager.isLogin()) {
+        if (UserManager.isLogin) {
             viewModel.dispatch(UiAction.UpLoadPhoneInfo)
         }
     }
@@ -711,9 +699,7 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                     if (hadShowOpenCalendarDialog) return@registerForActivityResult
 
                     hadShowOpenCalendarDialog = true
-                    AddToCalendarDialog.show(it) {
-                        requestCalendarPermission()
-                    }
+                    AddToCalendarDialog.show(it, CalendarPermissionAction(it, this@HomeDiscoverFragment))
                 }
             }
         }
@@ -722,9 +708,9 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
     private fun writeUpcomingToCalendar() {
         // Uses the last upcoming item saved from the list; does nothing if none was saved.
         val bean = followUpcomingBean ?: return
-        val title = getString(com.renrivan.tallflix.R.string.app_add_calendar_add_msg, bean.getName())
+        val title = getString(com.renrivan.tallflix.R.string.app_add_calendar_add_msg, bean.name)
         activity?.let {
-            CalendarUtil.insertCalendar(it, title, bean.getSynopsis() ?: "", bean.getPremiereDate(), 5)
+            CalendarUtil.insertCalendar(it, title, bean.synopsis ?: "", bean.premiereDate, 5)
         }
     }
 

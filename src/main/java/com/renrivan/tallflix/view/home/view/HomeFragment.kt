@@ -27,11 +27,11 @@ import com.renrivan.tallflix.base.page.Page
 import com.renrivan.tallflix.base.utils.MMKVUtils
 import com.renrivan.tallflix.databinding.FragmentHomeBinding
 import com.renrivan.tallflix.dialog.ClaimBonusDialog
-import com.renrivan.tallflix.dialog.ThirdLoginDialog
-import com.renrivan.tallflix.dialog.UpdateDialog
+//TEMP(issue 9) import com.renrivan.tallflix.dialog.ThirdLoginDialog
+//TEMP(issue 9) import com.renrivan.tallflix.dialog.UpdateDialog
 import com.renrivan.tallflix.manager.DeepLinkManager
 import com.renrivan.tallflix.manager.DialogShowManager
-import com.renrivan.tallflix.manager.FloatCountDownManager
+//TEMP(issue 15) import com.renrivan.tallflix.manager.FloatCountDownManager
 import com.renrivan.tallflix.manager.GPManager
 import com.renrivan.tallflix.manager.LoginManager
 import com.renrivan.tallflix.manager.ParseRouteManager
@@ -111,12 +111,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     override fun initData() {
         viewModel.checkUpdate()
         // The task config is fetched here only for logged-in tourists.
-        if (UserManager.isLogin() && UserManager.isTourist()) {
+        if (UserManager.isLogin && UserManager.isTourist) {
             viewModel.getTaskConfig()
         }
         googlePayManager.initBillingClient()
-        FloatCountDownManager.getFloatDataDB()
-        if (UserManager.isLogin()) {
+        //TEMP(issue 15) FloatCountDownManager.getFloatDataDB()
+        if (UserManager.isLogin) {
             viewModel.getAdConfig()
         }
     }
@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             }
 
         LiveEventBus.get<Boolean>("LOGIN_EVENT").observe(this) {
-            if (!UserManager.isTourist()) {
+            if (!UserManager.isTourist) {
                 claimLoginDialog?.dismiss()
             }
         }
@@ -166,7 +166,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
         LiveEventBus.get<Boolean>("SHOW_FLOAT_COUNTDOWN").observe(this) {
             activity?.let {
-                FloatCountDownManager.showFloatCountDown(it)
+                //TEMP(issue 15) FloatCountDownManager.showFloatCountDown(it)
             }
         }
         LiveEventBus.get<ActivityProductRes>("SHOW_FLOAT_DB").observe(this) {
@@ -175,14 +175,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             val gapTime = (System.currentTimeMillis() - it.saveTime) / 1000
             if (gapTime < it.campaignSeconds) {
                 it.campaignSeconds = it.campaignSeconds - gapTime
-                FloatCountDownManager.setFloatData(it, false)
+                //TEMP(issue 15) FloatCountDownManager.setFloatData(it, false)
                 activity?.let { activity ->
-                    FloatCountDownManager.startCountDown()
-                    FloatCountDownManager.showFloatCountDown(activity)
+                    //TEMP(issue 15) FloatCountDownManager.startCountDown()
+                    //TEMP(issue 15) FloatCountDownManager.showFloatCountDown(activity)
                 }
             } else {
                 // The campaign has already expired, so its stored data is deleted.
-                FloatCountDownManager.deleteFloatDBData()
+                //TEMP(issue 15) FloatCountDownManager.deleteFloatDBData()
             }
         }
         LiveEventBus.get<Boolean>("APPLOVIN_INITIALIZED_SUCCESS").observe(this) {
@@ -191,14 +191,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             }
         }
 
-        binding.bottomNav.setOnBottomNavClick {
+        binding.bottomNav.onBottomNavClick = {
             // Tapping the tab that is already selected does nothing.
             if (it != currentPos) {
                 LiveEventBus.get<Int>("HOME_NAV_POSITION_CHANGE").post(it)
                 notifyFragmentByIndex(it)
                 // Starts a tourist login if the user is not logged in and no tourist login is
                 // already running.
-                if (!UserManager.isLogin() && !UserManager.isTouristLoginOnGoing()) {
+                if (!UserManager.isLogin && !UserManager.isTouristLoginOnGoing) {
                     LoginManager.touristLogin(BaseApplication.getInstance().getFcmToken())
                 }
                 when (it) {
@@ -224,7 +224,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
             }
         }
-        binding.bottomNav.setOnBottomNavDoubleClick {
+        binding.bottomNav.onBottomNavDoubleClick = {
             if (it == 0) {
                 LiveEventBus.get<Boolean>("DISCOVER_DOUBLE_CLICK_EVENT").post(true)
             }
@@ -236,7 +236,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 is HomeViewModel.UiEvent.TaskConfigData -> {
                     // The login bonus comes from the first task config entry.
                     if (it.data.isNotEmpty()) {
-                        UserManager.setLoginBonus(it.data[0].rewardBonus)
+                        UserManager.loginBonus = it.data[0].rewardBonus
                     }
 
                 }
@@ -256,7 +256,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                                         purchase.purchaseToken
                                     ) {
                                         //Restricted to be able to submit it only once
-                                        viewModel.setOnceConsumePayComplete(false)
+                                        viewModel.isOnceConsumePayComplete = false
                                         viewModel.boundReceipt(
                                             BoundReceipt2Req(
                                                 purchase.orderId,
@@ -270,7 +270,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                                         purchase,
                                         purchase.purchaseToken
                                     ) {
-                                        viewModel.setOnceConsumePayComplete(false)
+                                        viewModel.isOnceConsumePayComplete = false
                                         viewModel.boundReceipt(
                                             BoundReceipt2Req(
                                                 purchase.orderId,
@@ -318,11 +318,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         if (!bean.isForeUpdate && DateUtils.isToday(MMKVUtils.getLong("SHOW_UPDATE_TIME", 0L))) {
             return
         }
-        AppManager.getInstance().getTopActivity()?.let {
+        AppManager.instance.getTopActivity()?.let {
             // The time is saved only when there is an activity to show the dialog on, so a failed
             // attempt does not use up the day.
             MMKVUtils.putLong("SHOW_UPDATE_TIME", System.currentTimeMillis())
-            UpdateDialog.show(it, bean)
+            //TEMP(issue 9) UpdateDialog.show(it, bean)
         }
     }
 
@@ -336,8 +336,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private fun initVP2() {
         fragmentList.clear()
         fragmentList.add(0 to { HomeDiscoverFragment.newInstance() })
-        fragmentList.add(1 to { HomeShortsFragment.newInstance() })
-        fragmentList.add(2 to { HomeListFragment.newInstance() })
+        //TEMP(issue 8) fragmentList.add(1 to { HomeShortsFragment.newInstance() })
+        fragmentList.add(1 to { Fragment() }) //TEMP(issue 8)
+        //TEMP(issue 10) fragmentList.add(2 to { HomeListFragment.newInstance() })
+        fragmentList.add(2 to { Fragment() }) //TEMP(issue 10)
         fragmentList.add(3 to { HomeProfileFragment.newInstance() })
         adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = fragmentList.size
@@ -378,7 +380,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
         // Skips the query while a previous consume-and-bind is still pending. The throttle time is
         // only set after this check passes.
-        if (!viewModel.isOnceConsumePayComplete()) {
+        if (!viewModel.isOnceConsumePayComplete) {
             return
         }
         lastQueryUnConsumeTime = System.currentTimeMillis()
@@ -388,11 +390,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     //Show login dialog on the discover page once the 1 minute delay has passed
     internal fun showLoginDialog() {
         // Once the user is no longer a tourist, the pending dialog is cancelled for good.
-        if (!UserManager.isTourist()) {
+        if (!UserManager.isTourist) {
             needShowDiscoverLoginDialog = false
             return
         }
-        if (UserManager.getLoginBonus() <= 0) {
+        if (UserManager.loginBonus <= 0) {
             return
         }
         if (DialogShowManager.isUpdateDialogShow()) {
@@ -410,7 +412,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // Saving today's time stops initView from scheduling the dialog again on the same day.
             MMKVUtils.putLong("LOGIN_BONUS_CLOSE_TIME", System.currentTimeMillis())
             claimLoginDialog = ClaimBonusDialog.show(it,
-                UserManager.getLoginBonus(), 0,
+                UserManager.loginBonus, 0,
                 getString(R.string.app_login_dialog_hint),
                 {
                     //Open login page from the discover page
@@ -427,23 +429,23 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         if (DialogShowManager.isUpdateDialogShow()) {
             return
         }
-        if (!UserManager.isTourist()) {
+        if (!UserManager.isTourist) {
            return
         }
         // This dialog is shown at most once per fragment instance.
         if (hadShowThirdLoginDialog) {
             return
         }
-        if (UserManager.getLoginBonus() <= 0) {
+        if (UserManager.loginBonus <= 0) {
             return
         }
         context?.let {
             hadShowThirdLoginDialog = true
-            ThirdLoginDialog.show(it, UserManager.getLoginBonus()) {
-                // Counts how many times the user has closed the login dialog.
-                var loginDialogTimes = MMKVUtils.getInt("CLOSE_LOGIN_DIALOG_TIMES", 0)
-                MMKVUtils.putInt("CLOSE_LOGIN_DIALOG_TIMES",loginDialogTimes+1)
-            }
+            //TEMP(issue 9) ThirdLoginDialog.show(it, UserManager.loginBonus) {
+                //TEMP(issue 9) // Counts how many times the user has closed the login dialog.
+                //TEMP(issue 9) var loginDialogTimes = MMKVUtils.getInt("CLOSE_LOGIN_DIALOG_TIMES", 0)
+                //TEMP(issue 9) MMKVUtils.putInt("CLOSE_LOGIN_DIALOG_TIMES",loginDialogTimes+1)
+            //TEMP(issue 9) }
         }
     }
 

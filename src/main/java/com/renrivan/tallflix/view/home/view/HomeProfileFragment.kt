@@ -26,7 +26,7 @@ import com.renrivan.tallflix.base.utils.TimeUtil
 import com.renrivan.tallflix.base.utils.Util
 import com.renrivan.tallflix.base.widget.CustomLinearLayoutManager
 import com.renrivan.tallflix.databinding.FragmentProfileBinding
-import com.renrivan.tallflix.manager.FloatCountDownManager
+//TEMP(issue 15) import com.renrivan.tallflix.manager.FloatCountDownManager
 import com.renrivan.tallflix.utils.AnalyticsUtils
 import com.renrivan.tallflix.view.home.adapter.ProfileWatchAdapter
 import com.renrivan.tallflix.view.home.vm.ProfileViewModel
@@ -87,13 +87,13 @@ class HomeProfileFragment : BaseFragment<FragmentProfileBinding>() {
         }
         // A recharge refreshes only the balance, not the watch history.
         LiveEventBus.get<Any>("RECHARGE_SUCCESS_EVENT").observe(this) {
-            FloatCountDownManager.onRecharged()
+            //TEMP(issue 15) FloatCountDownManager.onRecharged()
             viewModel.dispatch(ProfileViewModel.UiAction.GetBalanceData)
         }
         binding.apply {
             // 点击头像 游客跳转登录
             clTop.clickNoRepeatListener {
-                if (UserManager.isTourist()) {
+                if (UserManager.isTourist) {
                     AnalyticsUtils.profileLoginClick()
                     Page.withInfo("/app/login") {
                         it.withString("page_from", pageName)
@@ -208,7 +208,7 @@ class HomeProfileFragment : BaseFragment<FragmentProfileBinding>() {
             tvUsername.text =
                 UserManager.userBean?.nickName ?: getString(R.string.app_visitor)
             tvId.text = "UID: ${UserManager.userBean?.userId}"
-            tvSignIn.visibility = if (UserManager.isTourist()) View.VISIBLE else View.GONE
+            tvSignIn.visibility = if (UserManager.isTourist) View.VISIBLE else View.GONE
         }
     }
 
@@ -217,11 +217,11 @@ class HomeProfileFragment : BaseFragment<FragmentProfileBinding>() {
             // VIP is checked before tourist, so a VIP status takes precedence when choosing the
             // placeholder avatar.
             val errorId = when {
-                UserManager.isVip() -> {
+                UserManager.isVip -> {
                     R.mipmap.ic_vip_login_avatar
                 }
 
-                UserManager.isTourist() -> {
+                UserManager.isTourist -> {
                     R.mipmap.ic_default_avatar
                 }
 
@@ -231,8 +231,8 @@ class HomeProfileFragment : BaseFragment<FragmentProfileBinding>() {
                 placeholder(errorId)
             }
 
-            tvVipTime.visibility = if (UserManager.isVip()) View.VISIBLE else View.GONE
-            if (UserManager.isVip()) {
+            tvVipTime.visibility = if (UserManager.isVip) View.VISIBLE else View.GONE
+            if (UserManager.isVip) {
                 tvVipTime.text = getString(
                     R.string.app_vip_exp_time,
                     TimeUtil.getDateFormatString(
@@ -241,13 +241,13 @@ class HomeProfileFragment : BaseFragment<FragmentProfileBinding>() {
                 )
             }
 
-            ivVipWear.visibility = if (UserManager.isVip()) View.VISIBLE else View.GONE
+            ivVipWear.visibility = if (UserManager.isVip) View.VISIBLE else View.GONE
 
             tvUsername.apply {
                 val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
                 // VIP layout uses 2dp above the name and 18dp below the ID. Otherwise both margins
                 // are 10dp.
-                layoutParams.topMargin = if (UserManager.isVip()) {
+                layoutParams.topMargin = if (UserManager.isVip) {
                     Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_2)
                 } else {
                     Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_10)
@@ -257,7 +257,7 @@ class HomeProfileFragment : BaseFragment<FragmentProfileBinding>() {
 
             tvId.apply {
                 val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.bottomMargin = if (UserManager.isVip()) {
+                layoutParams.bottomMargin = if (UserManager.isVip) {
                     Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_18)
                 } else {
                     Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_10)

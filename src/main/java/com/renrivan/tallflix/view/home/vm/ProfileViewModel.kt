@@ -44,10 +44,10 @@ class ProfileViewModel : BaseViewModel() {
     private fun getWatchHistory() {
         // Fetches only page 1 with 20 items; later pages are never requested here.
         processApi(
-            params = {
+            block = {
                 apiService.getWatchList(1,20)
             },
-            success = { _, res ->
+            success = { res ->
                 _event.emit(UiEvent.WatchHistoryData(res?.data))
             }
         )
@@ -55,10 +55,10 @@ class ProfileViewModel : BaseViewModel() {
 
     private fun getBalance() {
         processApi(
-            params = {
+            block = {
                 apiService.getBalance()
             },
-            success = { _, res ->
+            success = { res ->
                 _event.emit(UiEvent.BalanceData(res))
             }
         )

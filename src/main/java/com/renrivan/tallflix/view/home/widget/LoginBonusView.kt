@@ -33,7 +33,7 @@ class LoginBonusView(context: Context, attrs: AttributeSet?) :
         initView()
         binding.root.clickNoRepeatListener {
             Page.withInfo("/app/login") {
-                withString("page_from", pageName)
+                it.withString("page_from", pageName)
             }
             if (indexHome == 0) AnalyticsUtils.discoverLoginClick(pageName, "")
             else AnalyticsUtils.profileLoginClick(pageName,"")
@@ -97,7 +97,7 @@ class LoginBonusView(context: Context, attrs: AttributeSet?) :
             binding.root.visibility = View.GONE
             return
         }
-        if (!UserManager.isTourist()) {
+        if (!UserManager.isTourist) {
             binding.root.visibility = View.GONE
             return
         }
