@@ -46,7 +46,7 @@ class ChooseEpisodeDialog(
         with(binding.clContent) {
             this.layoutParams = layoutParams
         }
-        binding.ivVipHint.isVisible = UserManager.isVip()
+        binding.ivVipHint.isVisible = UserManager.isVip
         runCatching {
             // Padding must come before initRVEpNum so the adapter sees the padded list. Any
             // exception skips the remaining steps silently.
@@ -71,7 +71,7 @@ class ChooseEpisodeDialog(
         for (i1 in 0 until i) {
             list.add(
                 EpisodeBean(
-                    episodeNum = (size + i1 + 1).toString(),
+                    id = "", episodeSort = size + i1 + 1,
                     isPlaceHolder = true
                 )
             )
@@ -173,7 +173,7 @@ class ChooseEpisodeDialog(
                 .dismissOnBackPressed(true)
                 .asCustom(
                     ChooseEpisodeDialog(
-                        context, data, epSummaryData, isShowInfo, onItemClick
+                        context, data.toMutableList(), epSummaryData, isShowInfo, onItemClick
                     )
                 )
                 .show()

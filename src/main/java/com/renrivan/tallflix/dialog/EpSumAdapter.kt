@@ -36,7 +36,7 @@ class EpSumAdapter (
             val defaultColor = binding.tvEp.context.getColor(R.color.color_B6AEC1)
             // The VIP check is read at bind time, so the selected color follows the user's status
             // when the rows are redrawn.
-            val selectColor = binding.tvEp.context.getColor(if (UserManager.isVip()) R.color.color_FDD671 else R.color.color_C71916)
+            val selectColor = binding.tvEp.context.getColor(if (UserManager.isVip) R.color.color_FDD671 else R.color.color_C71916)
             binding.tvEp.textColorBuilder.setTextSelectedColor(selectColor).setTextColor(defaultColor).intoTextColor()
             binding.tvEp.text = "${item.min} - ${item.max}"
             binding.tvEp.isSelected = item.isSelect

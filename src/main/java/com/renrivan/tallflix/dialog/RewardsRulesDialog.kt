@@ -22,7 +22,7 @@ class RewardsRulesDialog(context: Context) : CenterPopupView(context) {
         super.onCreate()
 
         val close=findViewById<View>(R.id.iv_close)
-        close.clickNoRepeatListener {
+        close?.clickNoRepeatListener {
             dismiss()
         }
 

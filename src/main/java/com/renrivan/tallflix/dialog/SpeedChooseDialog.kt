@@ -58,7 +58,7 @@ class SpeedChooseDialog(
         data.forEach {
             // Exact float equality works because every listed speed is exact in binary. A value
             // like 1.1f matches no row, so nothing is selected.
-            if (it.speed == currentSpeed) it.select = true
+            if (it.speed == currentSpeed) it.isSelect = true
         }
 
     }

@@ -115,7 +115,7 @@ class ThirdLoginCenterDialog(
             .observe(this) {
                 // Observed with this popup as owner, so results are forwarded only while the
                 // dialog is alive.
-                onActivityResult(it.requestCode, it.resultCode, it.data)
+                handleActivityResult(it.requestCode, it.resultCode, it.data)
             }
 
         ///关闭：手动点击关闭按钮时触发
@@ -274,7 +274,7 @@ class ThirdLoginCenterDialog(
     /**
      * 将 onActivityResult 结果转发给 Google / Facebook 登录 VM。
      */
-    private fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    private fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         runCatching {
             googleLoginViewModel.onActivityResult(context as Activity, requestCode, data)
             // Every forwarded result reaches both view models, and the dialog does not check

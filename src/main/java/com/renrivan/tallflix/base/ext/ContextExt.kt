@@ -33,7 +33,7 @@ fun Number.sp2px(): Int = SizeUtils.sp2px(this.toFloat())
 /**
  * These also ignore the receiver, so any Context gives the same result.
  */
-fun Context.getScreenWidth(): Int = ScreenUtils.getScreenWidth()
+fun getScreenWidth(context: Context): Int = ScreenUtils.getScreenWidth()
 
 fun Context.getScreenHeight(): Int = ScreenUtils.getScreenHeight()
 

@@ -59,7 +59,7 @@ class ChooseAdapter(
         // status shows once rows are rebound.
         val colorList = ContextCompat.getColorStateList(
             binding.tvContent.context,
-            if (UserManager.isVip()) {
+            if (UserManager.isVip) {
                 R.color.selector_select_vip_color
             } else {
                 R.color.selector_select_color
@@ -69,7 +69,7 @@ class ChooseAdapter(
 
         binding.ivCheck.visibility = if (bean.isSelect) View.VISIBLE else View.GONE
         binding.ivCheck.setImageResource(
-            if (UserManager.isVip()) {
+            if (UserManager.isVip) {
                 R.mipmap.ic_base_select_vip
             } else {
                 R.mipmap.ic_base_select

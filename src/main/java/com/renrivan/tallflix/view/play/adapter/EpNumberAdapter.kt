@@ -40,9 +40,9 @@ class EpNumberAdapter(
                 // time a row is bound.
                 val drawBg = holder.binding.clRoot.context.getColor(R.color.color_1A1521)
                 val drawSelectBg =
-                    holder.binding.clRoot.context.getColor(if (UserManager.isVip()) R.color.color_2A231D else R.color.color_14_FF1B18)
+                    holder.binding.clRoot.context.getColor(if (UserManager.isVip) R.color.color_2A231D else R.color.color_14_FF1B18)
                 val drawStrokeSelect =
-                    holder.binding.clRoot.context.getColor(if (UserManager.isVip()) R.color.color_FAB355 else R.color.color_C71916)
+                    holder.binding.clRoot.context.getColor(if (UserManager.isVip) R.color.color_FAB355 else R.color.color_C71916)
 
                 holder.binding.clRoot.shapeDrawableBuilder.setSolidColor(drawBg)
                     .setSolidSelectedColor(drawSelectBg).setStrokeSelectedColor(drawStrokeSelect)
@@ -50,7 +50,7 @@ class EpNumberAdapter(
 
                 // VIP users get a selected or normal VIP icon, everyone else the series lock.
                 // Whether it shows depends only on isShowLock.
-                val lockRes = if (UserManager.isVip()) {
+                val lockRes = if (UserManager.isVip) {
                     if (item.isSelect) R.mipmap.ic_vip_select else R.mipmap.ic_vip_normal
                 } else {
                     R.mipmap.ic_series_lock

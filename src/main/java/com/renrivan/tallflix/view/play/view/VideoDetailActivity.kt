@@ -20,6 +20,8 @@ import com.renrivan.tallflix.base.model.bean.EpNumTitleBean
 import com.renrivan.tallflix.base.model.bean.EpisodeBean
 import com.renrivan.tallflix.base.model.bean.EpisodeDetailBean
 import com.renrivan.tallflix.base.model.bean.MightLikeBean
+import com.renrivan.tallflix.base.model.req.CollectEpReq
+import com.renrivan.tallflix.base.model.req.DeleteCollectReq
 import com.renrivan.tallflix.base.page.Page
 import com.renrivan.tallflix.base.utils.ShareUtils
 import com.renrivan.tallflix.base.widget.CustomLinearLayoutManager
@@ -87,7 +89,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
 
     override fun initData() {
         // A cached detail skips the detail request, but recommendations are still requested.
-        detailBean = UserManager.episodeDetailBean
+        detailBean = UserManager.episodeDetailBean?.takeIf { it.id == episodeId }
         if (detailBean == null) {
             showLoading()
             viewModel.getVideoDetailData(episodeId)
@@ -96,12 +98,12 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
             viewModel.dispatch(UiAction.GetMayLikeData(episodeId))
             // 重置选中状态，选中当前集
             detailBean?.dramaEpisodes?.forEach {
-                it.select = false
+                it.isSelect = false
             }
             detailBean?.dramaEpisodes?.firstOrNull {
                 it.episodeSort == currentEp
             }?.let {
-                it.select = true
+                it.isSelect = true
             }
             initViewData()
         }
@@ -109,7 +111,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
 
     override fun createListener() {
         // Any post on MAIN_NAVIGATION closes this page.
-        LiveEventBus.get("MAIN_NAVIGATION").observe(this) {
+        LiveEventBus.get<Int>("MAIN_NAVIGATION").observe(this) {
             finish()
         }
         binding.ivBack.clickNoRepeatListener {
@@ -157,22 +159,22 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                     val collectEp = it.collectEp
                     // 收藏失败重置收藏状态
                     if (!collectEp.isSuccess) {
-                        UserManager.episodeDetailBean?.isFollow = false
+                        detailBean?.isFollow = false
                         binding.tvSave.isSelected = false
                     } else {
-                        UserManager.episodeDetailBean?.isFollow = true
-                        LiveEventBus.get("SAVE_EVENT").post(collectEp)
+                        detailBean?.isFollow = true
+                        LiveEventBus.get<CollectEpReq>("SAVE_EVENT").post(collectEp)
                     }
                 }
                 is BaseUiEvent.DeleteCollectEp -> {
                     val deleteCollectEp = it.deleteCollectEp
                     // 取消收藏失败重置收藏状态
                     if (!deleteCollectEp.isSuccess) {
-                        UserManager.episodeDetailBean?.isFollow = true
+                        detailBean?.isFollow = true
                         binding.tvSave.isSelected = true
                     } else {
-                        UserManager.episodeDetailBean?.isFollow = false
-                        LiveEventBus.get("CANCEL_SAVE_EVENT").post(deleteCollectEp)
+                        detailBean?.isFollow = false
+                        LiveEventBus.get<DeleteCollectReq>("CANCEL_SAVE_EVENT").post(deleteCollectEp)
                     }
                 }
             }
@@ -257,7 +259,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
             }
 
             // 剧集简介
-            binding.llExpandText.setText(detailData.synopsis.orEmpty(), UserManager.isVip())
+            binding.llExpandText.setText(detailData.synopsis.orEmpty(), UserManager.isVip)
 
             // 完结状态，1为已完结
             binding.tvEpCompleted.text = if (detailData.completionStatus == 1) {
@@ -270,7 +272,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
             binding.tvSave.isSelected = detailData.isFollow
 
             // 收藏
-            val followDrawable = if (UserManager.isVip()) {
+            val followDrawable = if (UserManager.isVip) {
                 getDrawable(R.drawable.selector_video_detail_collect_vip)
             } else {
                 getDrawable(R.drawable.selector_video_detail_collect)
@@ -278,7 +280,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
             binding.tvSave.setCompoundDrawablesWithIntrinsicBounds(null, followDrawable, null, null)
 
             // 倍速
-            val speedDrawable = if (UserManager.isVip()) {
+            val speedDrawable = if (UserManager.isVip) {
                 getDrawable(R.mipmap.ic_video_details_speed_vip)
             } else {
                 getDrawable(R.mipmap.ic_video_details_speed)
@@ -286,7 +288,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
             binding.tvSpeed.setCompoundDrawablesWithIntrinsicBounds(null, speedDrawable, null, null)
 
             // 选择分辨率
-            val resolutionDrawable = if (UserManager.isVip()) {
+            val resolutionDrawable = if (UserManager.isVip) {
                 getDrawable(R.mipmap.ic_video_details_resolution_vip)
             } else {
                 getDrawable(R.mipmap.ic_video_details_resolution)
@@ -294,7 +296,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
             binding.tvResolution.setCompoundDrawablesWithIntrinsicBounds(null, resolutionDrawable, null, null)
 
             // 分享
-            val shareDrawable = if (UserManager.isVip()) {
+            val shareDrawable = if (UserManager.isVip) {
                 getDrawable(R.mipmap.ic_video_details_share_vip)
             } else {
                 getDrawable(R.mipmap.ic_video_details_share)
@@ -310,7 +312,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                 dramaEpisodes.firstOrNull {
                     it.episodeSort == currentEp
                 }?.let {
-                    it.select = true
+                    it.isSelect = true
                 }
                 seriesNumData.addAll(dramaEpisodes)
             }
@@ -340,7 +342,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                 val lockEp = seriesNumData.firstOrNull {
                     it.isShowLock
                 }?.episodeSort ?: (seriesNumData.size + 1)
-                if (!UserManager.isVip() && lockEp < bean.episodeSort) {
+                if (!UserManager.isVip && lockEp < bean.episodeSort) {
                     ToastUtils.showShort(getString(R.string.app_click_not_first_lock))
                 } else {
                     currentEp = bean.episodeSort
@@ -360,7 +362,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
     private fun initMayLikeRV() {
         binding.rvMightLike.apply {
             mayLikeAdapter = VideoDetailMayLikeAdapter(mayLikeData) { bean, _ ->
-                LiveEventBus.get("FINISH_VIDEO_PLAY_EVENT").post(true)
+                LiveEventBus.get<Boolean>("FINISH_VIDEO_PLAY_EVENT").post(true)
                 // The finish event is posted first. The new player opens 50 ms later, then this
                 // page closes.
                 binding.root.postDelayed({
@@ -387,7 +389,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                     .withString("page_from_second_level", secondLevel)
             }
         } else {
-            LiveEventBus.get("PLAY_EPISODE_EVENT").post(currentEp)
+            LiveEventBus.get<Int>("PLAY_EPISODE_EVENT").post(currentEp)
         }
         finish()
     }
@@ -404,7 +406,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                         .withString("page_from_second_level", getString(R.string.app_speed))
                 }
             } else {
-                LiveEventBus.get("MODIFY_SPEED_EVENT").post(bean.speed)
+                LiveEventBus.get<Float>("MODIFY_SPEED_EVENT").post(bean.speed)
             }
             finish()
         }
@@ -422,7 +424,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                         .withString("page_from_second_level", getString(R.string.app_resolution))
                 }
             } else {
-                LiveEventBus.get("MODIFY_RESOLUTION_EVENT").post(bean.resolution)
+                LiveEventBus.get<Long>("MODIFY_RESOLUTION_EVENT").post(bean.resolution)
             }
             finish()
         }
@@ -438,7 +440,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
             val lockEp = seriesNumData.firstOrNull {
                 it.isShowLock
             }?.episodeSort ?: (seriesNumData.size + 1)
-            if (!UserManager.isVip() && lockEp < bean.episodeSort) {
+            if (!UserManager.isVip && lockEp < bean.episodeSort) {
                 ToastUtils.showShort(getString(R.string.app_click_not_first_lock))
             } else {
                 currentEp = bean.episodeSort

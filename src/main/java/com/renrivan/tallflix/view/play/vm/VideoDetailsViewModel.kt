@@ -87,7 +87,7 @@ class VideoDetailsViewModel : BaseCollectViewModel() {
             {
                 _event.emit(UiEvent.MayLikeData(null))
             },
-            showErrorToast = false
+            isShowErrorToast = false
         )
 
     }
@@ -97,13 +97,13 @@ class VideoDetailsViewModel : BaseCollectViewModel() {
         suspendCoroutine { continuation ->
             processApi(
                 { apiService.getEpisodesList(id) },
-                onSuccess = { data ->
+                success = { data ->
                     continuation.resume(data)
                 },
-                onFail = { throwable ->
+                error = { throwable ->
                     continuation.resume(null)
                 },
-                showErrorToast = false
+                isShowErrorToast = false
             )
         }
 
@@ -117,7 +117,7 @@ class VideoDetailsViewModel : BaseCollectViewModel() {
                 continuation.resume(it)
             }, {
                 continuation.resume(null)
-            }, showErrorToast = false)
+            }, isShowErrorToast = false)
         }
 
     private fun modifySaveStatus(
@@ -137,12 +137,12 @@ class VideoDetailsViewModel : BaseCollectViewModel() {
                 if (bean.isFollow) {
                     requestCollectEp(
                         CollectEpReq(
-                            shortId = bean.id,
-                            shortEpisodeId = episodeBean.id,
-                            currentEpisodeSort = episodeBean.episodeSort,
-                            currentTagId = 2,
-                            dramaWatchTime = watchTimeInSeconds,
-                            deviationSecond = 0
+                            id = bean.id,
+                            episodeId = episodeBean.id,
+                            episodeSort = episodeBean.episodeSort,
+                            actionType = 2,
+                            progressInSeconds = watchTimeInSeconds,
+                            resourceType = 0
                         )
                     )
                     AnalyticsUtils.myListAdd(

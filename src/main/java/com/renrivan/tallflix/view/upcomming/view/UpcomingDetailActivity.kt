@@ -110,9 +110,9 @@ class UpcomingDetailActivity : BaseActivity<ActivityUpcomingDetailBinding>() {
                         it.resourceUrl,
                         it.coverImageUrl,
                         0,
-                        it.seriesData?.name.orEmpty(),
-                        "",
-                        it.upComingId.orEmpty()
+                        seriesName = it.seriesData?.name.orEmpty(),
+                        pSign = "",
+                        seriesId = it.upComingId.orEmpty()
                     )
                     Page.to("/app/upcomingVideo", videoBean)
                 }
@@ -148,7 +148,7 @@ class UpcomingDetailActivity : BaseActivity<ActivityUpcomingDetailBinding>() {
                     // Saving was applied optimistically in onSaveClick, so a failed request rolls
                     // the button and bean back to unsaved. A success is posted on SAVE_EVENT for
                     // other screens.
-                    if (!event.collectEp.isSuccess()) {
+                    if (!event.collectEp.isSuccess) {
                         binding.tvFollow.isSelected = false
                         upcomingBean?.isFollow = false
                     } else {
@@ -159,7 +159,7 @@ class UpcomingDetailActivity : BaseActivity<ActivityUpcomingDetailBinding>() {
                 is BaseCollectViewModel.BaseUiEvent.DeleteCollectEp -> {
                     // Mirror of the save case: a failed delete restores the saved state, and a
                     // success is posted on CANCEL_SAVE_EVENT.
-                    if (!event.deleteCollectEp.isSuccess()) {
+                    if (!event.deleteCollectEp.isSuccess) {
                         binding.tvFollow.isSelected = true
                         upcomingBean?.isFollow = true
                     } else {

@@ -41,11 +41,11 @@ class UpcomingViewModel : BaseCollectViewModel() {
         // Failure emits a null bean, so collectors get a result for every request.
         processApi({
             apiService.getUpcomingDetailData(id)
-        }, sfSuccess = { _, data ->
+        }, success = { data ->
             _event.emit(UiEvent.UpcomingDetailData(data))
-        }, sfError = {_, _ ->
+        }, error = {
             _event.emit(UiEvent.UpcomingDetailData(null))
-        }, isPrintLog = false)
+        })
     }
 
     private fun modifySaveStatus(bean: UpcomingDetailRes, isSave: Boolean) {
