@@ -21,7 +21,7 @@ import com.renrivan.tallflix.databinding.ActivityHomeBinding
 //TEMP(issue 9) import com.renrivan.tallflix.dialog.ThirdLoginCenterDialog
 import com.renrivan.tallflix.manager.DeepLinkManager
 import com.renrivan.tallflix.manager.ParseRouteManager
-//TEMP(issue 8) import com.renrivan.tallflix.view.play.view.PlayVideoFragment
+import com.renrivan.tallflix.view.play.view.PlayVideoFragment
 import com.yj.attribution.CustomAttributionManager
 
 @Route(path = "/app/homePage")
@@ -143,8 +143,7 @@ class HomeActivity: BaseActivity<ActivityHomeBinding>() {
     private fun initVP2(){
         fragmentList.clear()
         fragmentList.add(0 to { HomeFragment.newInstance() })
-        //TEMP(issue 8) fragmentList.add(1 to { PlayVideoFragment.newInstance() })
-        fragmentList.add(1 to { Fragment() }) //TEMP(issue 8)
+        fragmentList.add(1 to { PlayVideoFragment.newInstance() })
         adapter = object: FragmentStateAdapter(this){
             override fun getItemCount(): Int = fragmentList.size
             override fun createFragment(position: Int): Fragment {

@@ -336,8 +336,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private fun initVP2() {
         fragmentList.clear()
         fragmentList.add(0 to { HomeDiscoverFragment.newInstance() })
-        //TEMP(issue 8) fragmentList.add(1 to { HomeShortsFragment.newInstance() })
-        fragmentList.add(1 to { Fragment() }) //TEMP(issue 8)
+        fragmentList.add(1 to { HomeShortsFragment.newInstance() })
         //TEMP(issue 10) fragmentList.add(2 to { HomeListFragment.newInstance() })
         fragmentList.add(2 to { Fragment() }) //TEMP(issue 10)
         fragmentList.add(3 to { HomeProfileFragment.newInstance() })

@@ -2,7 +2,7 @@ package com.renrivan.tallflix.view.play.view
 
 import com.renrivan.tallflix.base.model.bean.ActivityProductRes
 import com.renrivan.tallflix.base.model.bean.VideoBean
-import com.renrivan.tallflix.manager.FloatCountDownManager
+//TEMP(issue 15) import com.renrivan.tallflix.manager.FloatCountDownManager
 
 internal class PlayVideoFragmentTopUpCallback(
     private val currentBean: VideoBean,
@@ -18,7 +18,8 @@ internal class PlayVideoFragmentTopUpCallback(
             fragment.getCurrentHolder()?.binging?.clItemView?.initShowLock()
         }
         val activityProduct: ActivityProductRes? = it
-        if (activityProduct != null && !FloatCountDownManager.isFloatCountDownShow()) {
+//TEMP(issue 15)         if (activityProduct != null && !FloatCountDownManager.isFloatCountDownShow()) {
+        if (activityProduct != null) { //TEMP(issue 15)
             fragment.showExtraBonusDialog(activityProduct)
         }
     }
