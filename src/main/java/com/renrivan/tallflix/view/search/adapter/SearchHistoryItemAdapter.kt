@@ -8,7 +8,7 @@ import com.renrivan.tallflix.base.model.bean.SearchHistoryBean
 import com.renrivan.tallflix.databinding.ItemSearchHistoryItemBinding
 
 class SearchHistoryItemAdapter(
-    val list: MutableList<SearchHistoryBean>?,
+    val list: List<SearchHistoryBean>?,
     val onItemClick: (data: SearchHistoryBean, position: Int) -> Unit,
 ) : RecyclerView.Adapter<SearchHistoryItemAdapter.SearchViewHolder>() {
 

@@ -158,22 +158,23 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>() {
                         mConcatAdapter?.removeAdapter(mSearchTrendingAdapter)
                         // The title is set before re-adding, so the header shows the name from
                         // this response.
-                        mSearchTrendingAdapter.setTitle(trendingTitle)
+                        mSearchTrendingAdapter.title = trendingTitle
                         mConcatAdapter?.addAdapter(mSearchTrendingAdapter)
                         mSearchTrendingAdapter.notifyDataSetChanged()
                         // Popular List
                         mConcatAdapter?.removeAdapter(mSearchPopularAdapter)
-                        mSearchPopularAdapter.setTitle(popularTitle)
+                        mSearchPopularAdapter.title = popularTitle
                         mConcatAdapter?.addAdapter(mSearchPopularAdapter)
                         mSearchPopularAdapter.notifyDataSetChanged()
                     }
+                    else -> {}
                 }
             }
         }
     }
 
     private fun initRV() {
-        binding.list.enableRefresh = false
+        binding.list.setEnableRefresh(false)
         binding.list.disableLoadMore()
         var rv = binding.list.binding.rv
         // Adapter

@@ -127,7 +127,7 @@ class SearchViewModel : BaseViewModel() {
             block = { apiService.getSearchHomeData() },
             success = { _event.emit(UiEvent.SearchHomeData(it)) },
             error = { _event.emit(UiEvent.SearchHomeData(null)) },
-            cancelable = false,
+            isShowDialog = false,
         )
     }
 
@@ -155,7 +155,7 @@ class SearchViewModel : BaseViewModel() {
             block = { apiService.getSearchData(searchContent, pageIndex, size) },
             success = { _event.emit(UiEvent.SearchMoreData(it)) },
             error = { _event.emit(UiEvent.SearchMoreData(null)) },
-            cancelable = false,
+            isShowDialog = false,
         )
     }
 
