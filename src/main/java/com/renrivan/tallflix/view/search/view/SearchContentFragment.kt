@@ -115,6 +115,7 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>() {
                         if (mHistoryData.isNotEmpty()) mHistoryData.clear()
 
                         mHistoryData.addAll(data)
+                        mSearchHistoryAdapter.notifyDataSetChanged()
                     }
 
                     // 首页配置数据
