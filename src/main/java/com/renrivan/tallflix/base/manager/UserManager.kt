@@ -136,7 +136,7 @@ object UserManager {
         userBean?.apply {
             vipValidity = bean?.vipValidity ?: 0L
             userIdentity = bean?.userIdentity ?: 0
-            saveUserData(this, false)
+            MMKVUtils.putString(USER_BEAN_KEY, GsonUtils.toJson(this)) // stored as is: expiredTime is already absolute
         }
 
     }

@@ -242,9 +242,9 @@ class HomeViewModel : BaseViewModel() {
         processApi({ apiService.refreshToken(req) }, {
             it?.let {
                 UserManager.userBean?.apply {
-                    this.accessToken = accessToken
-                    this.refreshToken = refreshToken
-                    this.expiredTime = expiredTime
+                    this.accessToken = it.accessToken
+                    this.refreshToken = it.refreshToken
+                    this.expiredTime = it.expiredTime
                     UserManager.saveUserData(this, false)
                 }
             }
