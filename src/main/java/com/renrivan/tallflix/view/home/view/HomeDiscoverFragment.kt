@@ -50,7 +50,7 @@ import com.renrivan.tallflix.view.home.adapter.DisUpcomingAdapter
 import com.renrivan.tallflix.view.home.vm.DiscoverViewModel
 import com.renrivan.tallflix.view.home.vm.DiscoverViewModel.UiAction
 import com.renrivan.tallflix.view.home.vm.DiscoverViewModel.UiEvent
-//TEMP(issue 12) import com.renrivan.tallflix.view.search.view.SearchActivity
+import com.renrivan.tallflix.view.search.view.SearchActivity
 import com.renrivan.tallflix.vm.BaseCollectViewModel
 
 class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
@@ -224,10 +224,10 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
 
         binding.flDiscoverTitle.onSearchClick = {
             AnalyticsUtils.discoverSearchClick()
-            //TEMP(issue 12) startActivity(
-                //TEMP(issue 12) Intent(activity, SearchActivity::class.java),
-                //TEMP(issue 12) ActivityOptions.makeSceneTransitionAnimation(activity, binding.flDiscoverTitle.binding.ivDisSearch, "search").toBundle()
-            //TEMP(issue 12) )
+            startActivity(
+                Intent(activity, SearchActivity::class.java),
+                ActivityOptions.makeSceneTransitionAnimation(activity, binding.flDiscoverTitle.binding.ivDisSearch, "search").toBundle()
+            )
         }
 
         binding.flBottomRecommend.onPlayClick = WatchHistoryClickAction

@@ -35,6 +35,13 @@ class SearchActivityTest {
     fun emptyHistory() = SearchScreen.clearHistory()
 
     @Test
+    fun discoversSearchIconOpensSearch() {
+        val home = TestApp.settle(TestApp.launch())
+        SearchScreen.tap(home.findViewById(R.id.iv_dis_search)!!)
+        assertTrue(TestApp.settle(home, 1500) is SearchActivity)
+    }
+
+    @Test
     fun searchHomeShowsHistoryTrendingAndPopularFromTheServer() {
         SearchScreen.addHistory("chef")
         val activity = open()
