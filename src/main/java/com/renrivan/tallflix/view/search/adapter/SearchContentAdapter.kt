@@ -79,6 +79,7 @@ class SearchContentAdapter(
                 } else {
                     if (labelList.size == 1) {
                         tvEpLabel.visibility = View.VISIBLE
+                        tvEpLabel2.visibility = View.GONE
                         tvEpLabel.text = labelList[0].tagName ?: ""
                     } else {
                         tvEpLabel.visibility = View.VISIBLE

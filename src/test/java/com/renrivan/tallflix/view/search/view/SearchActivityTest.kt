@@ -19,6 +19,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 /** The search screen's jobs, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,9 +79,11 @@ class SearchActivityTest {
         val activity = open()
         search(activity, "chef")
         activity.binding.list.binding.refreshLayout.setEnableLoadMore(true)
-        activity.binding.list.binding.refreshLayout.autoLoadMore(0, 0, 1f, false)
+        activity.binding.list.binding.refreshLayout.autoLoadMore()
         TestApp.settle(activity, 1500)
         assertEquals(listOf("The Hidden Chef"), results(activity))
+        // the load ended (page 2 answered) and paging is off
+        assertEquals(RefreshState.None, activity.binding.list.binding.refreshLayout.state)
         assertFalse(activity.binding.list.binding.refreshLayout.autoLoadMore())
     }
 
@@ -133,6 +136,18 @@ class SearchActivityTest {
         val (resultPath, resultExtras) = openedRoute()
         assertEquals("/app/playVideo", resultPath)
         resultExtras?.let { assertEquals(hit["id"].asString, it.getString("episode_id")) }
+    }
+
+    @Test
+    fun anUpcomingResultOpensItsUpcomingPage() {
+        val activity = open()
+        search(activity, "crown")
+        val hit = SearchScreen.serverSearch("crown").getAsJsonArray("data")[0].asJsonObject
+        assertEquals(1, hit["resourceType"].asInt)
+        SearchScreen.tap(activity.binding.list.binding.rv.getChildAt(0))
+        val (path, extras) = openedRoute()
+        assertEquals("/app/upcoming", path)
+        extras?.let { assertEquals(hit["upcomingId"].asString, it.getString("upcoming_id")) }
     }
 
     @Test
