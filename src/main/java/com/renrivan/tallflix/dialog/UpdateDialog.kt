@@ -42,8 +42,8 @@ class UpdateDialog(context: Context, val bean: UpdateVersionRes) : CenterPopupVi
         val maxHeight = Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_192)
         val minHeight = Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_40)
         // Usable text width is the screen width minus dp_45.
-        val maxWidth = getScreenWidth(context) - Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_45)
-        val height = calculateTextViewHeight(binding.tvContent, bean.getContent() ?: "", maxWidth)
+        val maxWidth = context.getScreenWidth() - Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_45)
+        val height = calculateTextViewHeight(binding.tvContent, bean.content ?: "", maxWidth)
         // Inside the dp_40 to dp_192 range the layout's own height is kept. Outside it, the scroll
         // view takes the measured height.
         if (height > maxHeight || height < minHeight) {
@@ -51,9 +51,9 @@ class UpdateDialog(context: Context, val bean: UpdateVersionRes) : CenterPopupVi
         }
         // A forced update hides close, and show() also blocks back press, so it cannot be
         // dismissed.
-        binding.ivClose.isVisible = !bean.isForeUpdate()
-        binding.tvVersion.text = bean.getUpdateVersion() ?: ""
-        binding.tvContent.text = bean.getContent() ?: ""
+        binding.ivClose.isVisible = !bean.isForeUpdate
+        binding.tvVersion.text = bean.updateVersion ?: ""
+        binding.tvContent.text = bean.content ?: ""
     }
 
     private fun initListener() {
@@ -82,7 +82,7 @@ class UpdateDialog(context: Context, val bean: UpdateVersionRes) : CenterPopupVi
             DialogShowManager.setUpdateDialogShow(true)
             XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
-                .dismissOnBackPressed(!bean.isForeUpdate())
+                .dismissOnBackPressed(!bean.isForeUpdate)
                 .asCustom(UpdateDialog(context, bean))
                 .show()
         }

@@ -68,7 +68,7 @@ class FacebookLoginViewModel : BaseViewModel() {
             }
         }, error = {
             _event.emit(UiEvent.LoginErrorData)
-        }, isShowLoading = false)
+        }, isShowDialog = false)
     }
 
     // region Facebook

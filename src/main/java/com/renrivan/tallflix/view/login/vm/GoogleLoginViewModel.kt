@@ -122,12 +122,12 @@ class GoogleLoginViewModel : BaseViewModel() {
                                 login(LoginReq(
                                     loginType = 1,
                                     fcmToken = BaseApplication.instance.fcmToken,
-                                    firebaseAccessToken = fireBaseAccessToken.toString(),
-                                    googleToken = googleId.toString(),
-                                    uid = uid,
+                                    firebaseIdToken = fireBaseAccessToken.toString(),
+                                    openUid = googleId.toString(),
+                                    nickName = uid,
                                     email = email,
-                                    idToken = idToken,
-                                    photoUrl = photoUrl,
+                                    openId = idToken,
+                                    avatar = photoUrl,
                                 ))
                             } catch (e: Throwable) {
                                 dismissLoading()

@@ -68,6 +68,7 @@ class AboutAppActivity : BaseActivity<ActivityAboutAppBinding>() {
                     }
 
                 }
+                else -> {}
             }
         }
 

@@ -35,7 +35,7 @@ class AccountDeleteActivity : BaseActivity<ActivityDeleteAccountBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         binding.apply {
             tvVipHint.text = getString(
-                if (UserManager.isVip())
+                if (UserManager.isVip)
                     R.string.app_vip_membership_hint
                 else
                     R.string.app_not_vip_membership_hint
@@ -47,7 +47,7 @@ class AccountDeleteActivity : BaseActivity<ActivityDeleteAccountBinding>() {
                 onTick = {
                     binding.tvSure.text = "${getString(R.string.app_next)} (${it / 1000 + 1}s)"
                 },
-                finish = {
+                onFinish = {
                     tvSure.isEnabled = true
                     tvSure.text = getString(R.string.app_next)
                     tvSure.setTextColor(getColor(R.color.white))
@@ -68,7 +68,7 @@ class AccountDeleteActivity : BaseActivity<ActivityDeleteAccountBinding>() {
                 // are refused, and only then is the confirm dialog shown.
                 if (!binding.tvAgree.isSelected) {
                     ToastUtils.showShort(getString(R.string.app_delete_account_select_agree_hint))
-                } else if (UserManager.isVip()) {
+                } else if (UserManager.isVip) {
                     ToastUtils.showShort(getString(R.string.app_vip_delete_account_hint))
                 } else {
                     showSureDialog()
@@ -79,7 +79,7 @@ class AccountDeleteActivity : BaseActivity<ActivityDeleteAccountBinding>() {
         viewModel.event.observeEvent(this) {
             when (it) {
                 is SettingViewModel.UiEvent.DeleteAccountData -> {
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         // Once deletion succeeds, a tourist login replaces the deleted account's
                         // session. A failed deletion does nothing further.
                         viewModel.touristLogin(BaseApplication.instance.fcmToken)
@@ -92,7 +92,7 @@ class AccountDeleteActivity : BaseActivity<ActivityDeleteAccountBinding>() {
                             // The tourist session is stored before LOGIN_EVENT is posted and
                             // before this screen closes.
                             UserManager.saveUserData(it.bean)
-                            LiveEventBus.get("LOGIN_EVENT").post(true)
+                            LiveEventBus.get<Boolean>("LOGIN_EVENT").post(true)
                             Page.to("/app/accountDeletionSuccess")
                             finish()
                         }
@@ -106,6 +106,7 @@ class AccountDeleteActivity : BaseActivity<ActivityDeleteAccountBinding>() {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -125,8 +126,8 @@ class AccountDeleteActivity : BaseActivity<ActivityDeleteAccountBinding>() {
             this,
             title,
             message,
-            rightText = rightText,
-            height = SizeUtils.dp2px(203f),
+            sureContent = rightText,
+            defaultHeight = SizeUtils.dp2px(203f),
         ) {
             viewModel.deleteAccountRequest()
         }

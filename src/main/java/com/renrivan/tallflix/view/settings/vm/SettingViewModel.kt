@@ -59,15 +59,15 @@ class SettingViewModel : BaseViewModel() {
 
     fun touristLogin(fcmToken: String) {
         // Stays set until the request finishes; both the success and the failure path clear it.
-        UserManager.touristLoginOnGoing = true
+        UserManager.isTouristLoginOnGoing = true
         processApi(
             { apiService.touristLogin(TouristLoginReq(fcmToken)) },
             { res ->
-                UserManager.touristLoginOnGoing = false
+                UserManager.isTouristLoginOnGoing = false
                 _event.emit(UiEvent.LoginData(res))
             },
             {
-                UserManager.touristLoginOnGoing = false
+                UserManager.isTouristLoginOnGoing = false
                 // A null bean is how collectors tell a failed login apart.
                 _event.emit(UiEvent.LoginData(null))
             }
