@@ -112,6 +112,7 @@ class StubServer private constructor(private val http: HttpServer, private val s
             when {
                 path.startsWith("/media/image/") -> send(ex, 200, "image/png", png)
                 path.startsWith("/media/video/") -> send(ex, 200, "video/mp4", mp4(state.videoSeconds(path.substringAfterLast('/').removeSuffix(".mp4"))))
+                ex.requestMethod == "GET" && (path == "/" || path.endsWith(".html")) -> send(ex, 200, "text/html; charset=utf-8", H5_PAGE.toByteArray())
                 else -> api(ex, path)
             }
         } catch (e: Exception) {
@@ -170,6 +171,34 @@ class StubServer private constructor(private val http: HttpServer, private val s
     }.toByteArray()
 
     fun stop() = http.stop(0)
+
+    /**
+     * The H5 page served at the H5 base (TEST_H5_BASE_URL) and its .html paths: it names the page of its
+     * #/route, and through the JS bridge shows the app's user and notification state, asks for the
+     * login page, the notification settings or the way back, and ends the app's loading view.
+     */
+    private val H5_PAGE = """<!DOCTYPE html><html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">
+<title>Help</title></head><body>
+<h3 id="route"></h3><p id="user"></p><p id="notify"></p>
+<button onclick="login()">Log in</button> <button onclick="call('sd_NotificationSet')">Notifications</button>
+<button onclick="call('sd_BackView')">Back</button>
+<script>
+var pages={'#/terms':'Terms of Service','#/privacyPolicy':'Privacy Policy'};
+document.title=pages[location.hash]||(location.pathname.indexOf('QA')>=0?'Q&A':document.title);
+document.getElementById('route').textContent=document.title;
+function bridge(fn){if(window.WebViewJavascriptBridge)fn(WebViewJavascriptBridge);
+ else document.addEventListener('WebViewJavascriptBridgeReady',function(){fn(WebViewJavascriptBridge);});}
+function showUser(d){var u=JSON.parse(d);document.getElementById('user').textContent=(u.isLogin?'Signed in: ':'Guest: ')+u.userId;}
+function showNotify(d){document.getElementById('notify').textContent='Notifications '+(JSON.parse(d).open?'on':'off');}
+function login(){bridge(function(b){b.callHandler('sd_LoginView','',showUser);});}
+function call(name){bridge(function(b){b.callHandler(name,'');});}
+bridge(function(b){
+ b.registerHandler('sd_RefreshWebNotification',function(d){showNotify(d);});
+ b.callHandler('sd_GetAccessToken','',showUser);
+ b.callHandler('sd_NotificationPermission','',showNotify);
+ b.callHandler('sd_CancelLoading','');
+});
+</script></body></html>"""
 
     companion object {
         /** Starts a server on 127.0.0.1 with a free port, its catalogue read from stubs/stubserver/catalogue.json. */
