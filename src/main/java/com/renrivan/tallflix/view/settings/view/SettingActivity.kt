@@ -49,6 +49,12 @@ class SettingActivity : BaseActivity<ActivitySetttingBinding>() {
     }
 
     override fun initData() {
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The event flow keeps nothing, so the size is asked for once the page collects events
         viewModel.getCacheSize()
     }
 
