@@ -4,7 +4,8 @@
  * {code, msg, data, requestId} (code 200 success, 401 missing/unknown/expired token, other codes for a refused
  * request; always HTTP 200, as the app's retry interceptor repeats any other status). State lives in StubState;
  * the catalogue comes from stubs/stubserver/catalogue.json. It also serves the media its answers point at:
- * one placeholder PNG for every image URL and a tiny MP4 (header only, with the episode's duration) for every video URL.
+ * one placeholder PNG for every image URL and a tiny MP4 (header only, with the episode's duration) for every video URL, and the H5
+ * page of the H5 base (H5_PAGE).
  */
 package stubserver
 
