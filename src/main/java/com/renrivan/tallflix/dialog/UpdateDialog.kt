@@ -42,7 +42,7 @@ class UpdateDialog(context: Context, val bean: UpdateVersionRes) : CenterPopupVi
         val maxHeight = Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_192)
         val minHeight = Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_40)
         // Usable text width is the screen width minus dp_45.
-        val maxWidth = getScreenWidth(context) - Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_45)
+        val maxWidth = context.getScreenWidth() - Util.getDimenDP(com.renrivan.tallflix.base.R.dimen.dp_45)
         val height = calculateTextViewHeight(binding.tvContent, bean.content ?: "", maxWidth)
         // Inside the dp_40 to dp_192 range the layout's own height is kept. Outside it, the scroll
         // view is clamped to that range.
