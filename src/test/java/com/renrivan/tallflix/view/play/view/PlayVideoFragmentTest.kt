@@ -132,6 +132,7 @@ class PlayVideoFragmentTest {
         f.page(0).binding.clVideoInfo.performClick()
         TestApp.settle(screen, 1000)
         val rv = screen.window.decorView.findViewById<RecyclerView>(R.id.rv)!!
+        Thread.sleep(600) // taps within 500 ms of the last one are ignored
         rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         TestApp.settle(screen, 2000)
         assertEquals(2, f.currentPosition)
