@@ -1,0 +1,85 @@
+package com.renrivan.tallflix.view.home.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.renrivan.tallflix.TestApp
+import com.renrivan.tallflix.base.manager.UserManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Drives the home screens from the app's start, for the tests of view/home. */
+object HomeDrive {
+
+    /** An activity to open where a route's own screen is not in the build yet (its issue brings it). */
+    class RouteTarget : Activity()
+
+    /** The app's start, tourist login, then Home. */
+    fun start(): HomeActivity {
+        // the framework clock (DateUtils.isToday and the like) reads wall time, as on a phone
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        UserManager.userBean = null
+        return TestApp.settle(TestApp.launch()) as HomeActivity
+    }
+
+    fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun homeFragment(a: HomeActivity) = a.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+
+    inline fun <reified T> tab(a: HomeActivity): T = homeFragment(a).childFragmentManager.fragments.first { it is T } as T
+
+    /** The class a route opens: the app's where it is in the build, else [RouteTarget]. */
+    fun route(path: String): Class<*> {
+        val field = ARouter::class.java.getDeclaredField("routes").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val routes = field.get(ARouter.getInstance()) as MutableMap<String, Class<*>>
+        return routes.getOrPut(path) { RouteTarget::class.java }
+    }
+
+    /** Forgets what was started so far; call [route] for the paths a click will open. */
+    fun clearStarted(vararg paths: String) {
+        paths.forEach { route(it) }
+        while (shadowOf(TestApp.app).nextStartedActivity != null) Unit
+    }
+
+    /** The intent the app started for [path]. */
+    fun started(path: String): Intent {
+        idle()
+        val intent = shadowOf(TestApp.app).nextStartedActivity
+        assertNotNull("nothing started for $path", intent)
+        assertEquals(route(path).name, intent.component?.className)
+        return intent
+    }
+
+    /** A call on the server stand-in with the user's token, as the app sends it; answers the envelope. */
+    fun server(method: String, path: String, body: String? = null): JsonObject {
+        val c = URL(System.getProperty("TEST_BASE_URL") + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer ${UserManager.getAuthorization()}")
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+    }
+}
+
+/** The text of the last toast shown (the app's toasts put their text in the toast's own view). */
+fun lastToast(): String? {
+    val toast = org.robolectric.shadows.ShadowToast.getLatestToast() ?: return null
+    fun find(v: android.view.View?): String? = when (v) {
+        is android.widget.TextView -> v.text.toString()
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    return find(toast.view) ?: org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+}
