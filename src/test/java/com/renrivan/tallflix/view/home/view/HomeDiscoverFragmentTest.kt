@@ -1,0 +1,176 @@
+package com.renrivan.tallflix.view.home.view
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.renrivan.tallflix.R
+import com.renrivan.tallflix.TestApp
+import com.renrivan.tallflix.base.utils.MMKVUtils
+import com.renrivan.tallflix.view.home.adapter.DisBannerAdapter
+import com.renrivan.tallflix.view.home.adapter.DisFootAdapter
+import com.renrivan.tallflix.view.home.adapter.DisPopularNowAdapter
+import com.renrivan.tallflix.view.home.adapter.DisStoriesAdapter
+import com.renrivan.tallflix.view.home.adapter.DisTrendingAdapter
+import com.renrivan.tallflix.view.home.adapter.DisUpcomingAdapter
+import com.renrivan.tallflix.view.home.view.HomeDrive.clearStarted
+import com.renrivan.tallflix.view.home.view.HomeDrive.idle
+import com.renrivan.tallflix.view.home.view.HomeDrive.started
+import com.renrivan.tallflix.view.home.widget.BannerVideoView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeDiscoverFragmentTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            TestApp.startServer()
+        }
+    }
+
+    private fun discover(): HomeDiscoverFragment = HomeDrive.tab(HomeDrive.start())
+
+    private fun rv(d: HomeDiscoverFragment) = d.binding.list.binding.rv
+
+    /** The first row of the section shown by [section], scrolled into view. */
+    private fun row(d: HomeDiscoverFragment, section: Class<*>): View {
+        var pos = 0
+        for (a in (rv(d).adapter as ConcatAdapter).adapters) {
+            if (a.javaClass == section) break
+            pos += a.itemCount
+        }
+        rv(d).scrollToPosition(pos)
+        idle()
+        return rv(d).findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    /** The first item of the horizontal list inside [row]. */
+    private fun firstItem(row: View): View {
+        fun find(v: View): RecyclerView? = v as? RecyclerView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(row)!!.getChildAt(0)
+    }
+
+    private fun <T : View> all(v: View, cls: Class<T>): List<T> = when {
+        cls.isInstance(v) -> listOf(cls.cast(v))
+        v is ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it), cls) }
+        else -> emptyList()
+    }
+
+    private fun tap(v: View) {
+        Thread.sleep(520)
+        v.performClick()
+    }
+
+    @Test
+    fun feedShowsTheServersBannerSectionsAndWaterfall() {
+        val d = discover()
+        val adapters = (rv(d).adapter as ConcatAdapter).adapters.map { it.javaClass }
+        assertEquals(listOf(DisBannerAdapter::class.java, DisTrendingAdapter::class.java, DisStoriesAdapter::class.java,
+            DisUpcomingAdapter::class.java, DisPopularNowAdapter::class.java, DisFootAdapter::class.java), adapters)
+        val banner = (rv(d).adapter as ConcatAdapter).adapters[0] as DisBannerAdapter
+        assertEquals(listOf("1001", "1003", null), banner.list.map { it.seriesId })
+        assertTrue(TestApp.texts(d.requireActivity()).contains("Trending Right Now"))
+        assertEquals(View.GONE, d.binding.flLottieView.visibility)
+    }
+
+    @Test
+    fun bannerPlaysItsVideoAndATapOpensTheSeries() {
+        val d = discover()
+        TestApp.settle(d.requireActivity(), 2000)
+        val shown = all(row(d, DisBannerAdapter::class.java), BannerVideoView::class.java).first { it.bean?.seriesId == "1001" }
+        assertEquals(View.VISIBLE, shown.binding.ivMute.visibility)
+        assertTrue(shown.bean!!.playVideo)
+
+        clearStarted("/app/playVideo")
+        val t = SystemClock.uptimeMillis()
+        shown.binding.videoView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shown.binding.videoView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        idle(500)
+        val extras = started("/app/playVideo")
+        assertEquals("1001", extras.getStringExtra("episode_id"))
+        assertEquals("DiscoverPage", extras.getStringExtra("page_from"))
+        assertEquals("Banner", extras.getStringExtra("page_from_second_level"))
+    }
+
+    @Test
+    fun sectionItemsOpenThePlayerOrTheUpcomingPage() {
+        val d = discover()
+        clearStarted("/app/playVideo", "/app/upcoming")
+        tap(firstItem(row(d, DisTrendingAdapter::class.java)))
+        started("/app/playVideo").let {
+            assertEquals("Trending Right Now", it.getStringExtra("page_from_second_level"))
+            assertEquals("DiscoverPage", it.getStringExtra("page_from"))
+            assertTrue(it.getStringExtra("episode_id")!!.isNotEmpty())
+        }
+        tap(row(d, DisStoriesAdapter::class.java))
+        assertEquals("Rising Stories", started("/app/playVideo").getStringExtra("page_from_second_level"))
+        tap(firstItem(row(d, DisUpcomingAdapter::class.java)))
+        started("/app/upcoming").let {
+            assertEquals("u201", it.getStringExtra("upcoming_id"))
+            assertEquals("DiscoverPage", it.getStringExtra("page_from"))
+        }
+    }
+
+    @Test
+    fun popularNowItemsAndTheRewardsIconOpenTheirPages() {
+        val d = discover()
+        clearStarted("/app/playVideo", "/app/rewards")
+        // the waterfall's first item is a series (the link items follow it)
+        tap(firstItem(row(d, DisPopularNowAdapter::class.java)))
+        started("/app/playVideo").let {
+            assertTrue(it.getStringExtra("episode_id")!!.isNotEmpty())
+            assertEquals("DiscoverPage", it.getStringExtra("page_from"))
+            assertEquals("Popular Now", it.getStringExtra("page_from_second_level"))
+        }
+        tap(d.binding.flDiscoverTitle.binding.ivDisRewards)
+        started("/app/rewards")
+    }
+
+    @Test
+    fun followingAnUpcomingSavesItAndAsksForTheCalendar() {
+        val d = discover()
+        val item = firstItem(row(d, DisUpcomingAdapter::class.java))
+        tap(item.findViewById<View>(R.id.tv_follow)!!)
+        TestApp.settle(d.requireActivity(), 1000)
+        val ids = HomeDrive.server("GET", "/api/v1/dramashelfapp/usermylist/ids")["data"].asJsonArray.map { it.asString }
+        assertTrue(ids.contains("u201"))
+        assertTrue(shadowOf(d.requireActivity()).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.WRITE_CALENDAR))
+
+        tap(item.findViewById<View>(R.id.tv_follow)!!)
+        TestApp.settle(d.requireActivity(), 1000)
+        val after = HomeDrive.server("GET", "/api/v1/dramashelfapp/usermylist/ids")["data"].asJsonArray.map { it.asString }
+        assertTrue(!after.contains("u201"))
+    }
+
+    @Test
+    fun pullToRefreshShowsTheServersNewState() {
+        val d = discover()
+        HomeDrive.server("POST", "/api/v1/dramashelfapp/usermylist/add", """{"id":"u202","resourceType":1,"episodeSort":0,"progressInSeconds":0}""")
+        d.binding.list.binding.refreshLayout.autoRefresh()
+        TestApp.settle(d.requireActivity(), 2000)
+        val upcoming = (rv(d).adapter as ConcatAdapter).adapters.filterIsInstance<DisUpcomingAdapter>().single()
+        assertTrue(upcoming.list!!.first { it.upcomingId == "u202" }.isFollow)
+    }
+
+    @Test
+    fun withNotificationsOffASecondLaunchAsksToTurnThemOn() {
+        shadowOf(TestApp.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+        MMKVUtils.putBoolean("FIRST_LAUNCH", false)
+        val home = HomeDrive.start()
+        TestApp.settle(home, 1000)
+        assertTrue(com.renrivan.tallflix.manager.DialogShowManager.isOpenNotificationShow())
+    }
+}
