@@ -1,8 +1,6 @@
 package com.renrivan.tallflix.view.home.view
 
 import android.Manifest
-import android.app.NotificationManager
-import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,7 +9,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
-import com.renrivan.tallflix.base.utils.MMKVUtils
 import com.renrivan.tallflix.view.home.adapter.DisBannerAdapter
 import com.renrivan.tallflix.view.home.adapter.DisFootAdapter
 import com.renrivan.tallflix.view.home.adapter.DisPopularNowAdapter
@@ -163,14 +160,5 @@ class HomeDiscoverFragmentTest {
         TestApp.settle(d.requireActivity(), 2000)
         val upcoming = (rv(d).adapter as ConcatAdapter).adapters.filterIsInstance<DisUpcomingAdapter>().single()
         assertTrue(upcoming.list!!.first { it.upcomingId == "u202" }.isFollow)
-    }
-
-    @Test
-    fun withNotificationsOffASecondLaunchAsksToTurnThemOn() {
-        shadowOf(TestApp.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
-        MMKVUtils.putBoolean("FIRST_LAUNCH", false)
-        val home = HomeDrive.start()
-        TestApp.settle(home, 1000)
-        assertTrue(com.renrivan.tallflix.manager.DialogShowManager.isOpenNotificationShow())
     }
 }

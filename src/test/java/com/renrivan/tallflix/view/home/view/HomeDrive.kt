@@ -3,7 +3,6 @@ package com.renrivan.tallflix.view.home.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -24,8 +23,6 @@ object HomeDrive {
 
     /** The app's start, tourist login, then Home. */
     fun start(): HomeActivity {
-        // the framework clock (DateUtils.isToday and the like) reads wall time, as on a phone
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         UserManager.userBean = null
         return TestApp.settle(TestApp.launch()) as HomeActivity
     }

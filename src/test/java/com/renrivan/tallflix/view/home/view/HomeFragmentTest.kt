@@ -18,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystem
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -63,11 +64,13 @@ class HomeFragmentTest {
 
     @Test
     fun aMinuteOnDiscoverOffersTheLoginBonusOnceADay() {
+        // closed three days ago (the framework's "today" under the test host is its own clock's)
+        MMKVUtils.putLong("LOGIN_BONUS_CLOSE_TIME", ShadowSystem.currentTimeMillis() - 3 * DateUtils.DAY_IN_MILLIS)
         val home = start()
         idle(61_000)
         val hint = home.getString(R.string.app_login_dialog_hint)
         assertTrue(TestApp.texts(home).contains(hint))
-        assertTrue(DateUtils.isToday(MMKVUtils.getLong("LOGIN_BONUS_CLOSE_TIME", 0L)))
+        assertTrue(System.currentTimeMillis() - MMKVUtils.getLong("LOGIN_BONUS_CLOSE_TIME", 0L) < 60_000)
         HomeDrive.clearStarted("/app/login")
         home.window.decorView.findViewById<View>(R.id.tv_claim)!!.performClick()
         assertEquals("DiscoverPage", HomeDrive.started("/app/login").getStringExtra("page_from"))
@@ -75,7 +78,7 @@ class HomeFragmentTest {
 
     @Test
     fun noLoginBonusOfferWhenItWasClosedToday() {
-        MMKVUtils.putLong("LOGIN_BONUS_CLOSE_TIME", System.currentTimeMillis())
+        MMKVUtils.putLong("LOGIN_BONUS_CLOSE_TIME", ShadowSystem.currentTimeMillis())
         val home = start()
         idle(61_000)
         assertFalse(TestApp.texts(home).contains(home.getString(R.string.app_login_dialog_hint)))
