@@ -30,6 +30,9 @@ class StartTest {
         }
     }
 
+    @org.junit.After
+    fun done() = com.renrivan.tallflix.view.home.view.HomeDrive.destroyAll()
+
     @Before
     fun noUser() {
         UserManager.userBean = null

@@ -25,6 +25,9 @@ class HomeActivityTest {
         }
     }
 
+    @org.junit.After
+    fun done() = com.renrivan.tallflix.view.home.view.HomeDrive.destroyAll()
+
     @Test
     fun backOnHomeWarnsThenASecondPressWithinTwoSecondsMovesTheTaskToBack() {
         val home = start()

@@ -37,6 +37,9 @@ class HomeDiscoverFragmentTest {
         }
     }
 
+    @org.junit.After
+    fun done() = com.renrivan.tallflix.view.home.view.HomeDrive.destroyAll()
+
     private fun discover(): HomeDiscoverFragment = HomeDrive.tab(HomeDrive.start())
 
     private fun rv(d: HomeDiscoverFragment) = d.binding.list.binding.rv

@@ -27,6 +27,14 @@ object HomeDrive {
         return TestApp.settle(TestApp.launch()) as HomeActivity
     }
 
+    /** Ends the activities a test opened, so that their screens stop listening for the next tests. */
+    fun destroyAll() {
+        com.renrivan.tallflix.base.manager.AppManager.activityStack.toList().forEach {
+            runCatching { org.robolectric.android.controller.ActivityController.of(it).pause().stop().destroy() }
+        }
+        idle()
+    }
+
     fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     fun homeFragment(a: HomeActivity) = a.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment

@@ -30,6 +30,9 @@ class HomeFragmentTest {
         }
     }
 
+    @org.junit.After
+    fun done() = com.renrivan.tallflix.view.home.view.HomeDrive.destroyAll()
+
     @Test
     fun bottomNavigationSwitchesTabs() {
         val home = start()

@@ -28,6 +28,9 @@ class HomeProfileFragmentTest {
         }
     }
 
+    @org.junit.After
+    fun done() = com.renrivan.tallflix.view.home.view.HomeDrive.destroyAll()
+
     /** Home from the start, on the Profile tab. */
     private fun profile(): HomeProfileFragment {
         val home = HomeDrive.start()
