@@ -62,6 +62,7 @@ object WatchHistoryManager {
     fun deleteWatchHistoryDB(list: List<WatchHistoryBean>) {
         scope.launch(Dispatchers.IO) {
             try {
+                list.forEach { it.userId = UserManager.getUserId(); it.language = LanguageManager.appLanguage }
                 watchHistoryDao.delete(list)
             } catch (e: Throwable) {
             }

@@ -26,16 +26,16 @@ open class BaseCollectViewModel : BaseViewModel() {
         // Success and error both emit CollectEp with the same req, and a null result counts as
         // failure, so collectors must read req.success to tell the outcome.
         processApi(
-            call = {
+            block = {
                 apiService.requestCollectEp(req)
             },
             success = { data ->
-                req.success = data ?: false
-                if (req.success) UserManager.saveMap.put(req.id ?: "", req.id ?: "")
+                req.isSuccess = data ?: false
+                if (req.isSuccess) UserManager.saveMap.put(req.id ?: "", req.id ?: "")
                 _baseEvent.emit(BaseCollectViewModel.BaseUiEvent.CollectEp(req))
             },
             error = {
-                req.success = false
+                req.isSuccess = false
                 _baseEvent.emit(BaseCollectViewModel.BaseUiEvent.CollectEp(req))
             },
             showLoading = false
@@ -48,12 +48,12 @@ open class BaseCollectViewModel : BaseViewModel() {
     fun deleteCollectRequest(list: List<String>) {
         val req = DeleteCollectReq(ids = list)
         processApi(
-            call = {
+            block = {
                 apiService.deleteCollectRequest(req)
             },
             success = { data ->
-                req.success = data ?: false
-                if (req.success) {
+                req.isSuccess = data ?: false
+                if (req.isSuccess) {
                     // The local saved map changes only after the server confirms; a failed delete
                     // leaves every id in place.
                     list.forEach { UserManager.saveMap.remove(it) }
@@ -61,7 +61,7 @@ open class BaseCollectViewModel : BaseViewModel() {
                 _baseEvent.emit(BaseUiEvent.DeleteCollectEp(req))
             },
             error = {
-                req.success = false
+                req.isSuccess = false
                 _baseEvent.emit(BaseUiEvent.DeleteCollectEp(req))
             },
             showLoading = false

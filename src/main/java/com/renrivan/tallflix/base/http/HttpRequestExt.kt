@@ -27,17 +27,17 @@ fun <T> BaseViewModel.processApi(
     block: suspend () -> ApiResponse<T>,
     success: suspend CoroutineScope.(T) -> Unit = {},
     error: suspend CoroutineScope.(ApiException) -> Unit = {},
-    isShowErrorToast: Boolean = true,
-    isShowDialog: Boolean = true
+    showErrorToast: Boolean = true,
+    showLoading: Boolean = true
 ) {
     viewModelScope.launch {
         runCatching {
-            if (isShowDialog) {
+            if (showLoading) {
                 LiveEventBus.get<String>("SHOW_LOADING_EVENT").post("")
             }
             block()
         }.onSuccess {
-            if (isShowDialog) {
+            if (showLoading) {
                 LiveEventBus.get<Boolean>("HIDE_LOADING_EVENT").post(true)
             }
             // 处理业务结果
@@ -50,11 +50,11 @@ fun <T> BaseViewModel.processApi(
             }.onFailure { e ->
                 e.printStackTrace()
                 val exception = HttpExceptionHandle.handleException(e)
-                if (isShowErrorToast) ToastUtils.showShort(exception.errorMsg)
+                if (showErrorToast) ToastUtils.showShort(exception.errorMsg)
                 error(exception)
             }
         }.onFailure {
-            if (isShowDialog) {
+            if (showLoading) {
                 LiveEventBus.get<Boolean>("HIDE_LOADING_EVENT").post(true)
             }
             it.printStackTrace()
@@ -63,7 +63,7 @@ fun <T> BaseViewModel.processApi(
             if (it.message != "Job was cancelled") {
                 val exception = HttpExceptionHandle.handleException(it)
                 //是否需要显示错误弹窗
-                if (isShowErrorToast) ToastUtils.showShort(exception.errorMsg)
+                if (showErrorToast) ToastUtils.showShort(exception.errorMsg)
                 error(exception)
             }
         }
@@ -77,8 +77,8 @@ fun <T> BaseViewModel.processApi(
  * @param block ApiResponse<T>
  * @param success Function1<T, Unit> 成功回调
  * @param error Function1<ApiException, Unit> 失败回调
- * @param isShowErrorToast Boolean 是否显示默认错误信息
- * @param isShowDialog Boolean 是否显示请求dialog
+ * @param showErrorToast Boolean 是否显示默认错误信息
+ * @param showLoading Boolean 是否显示请求dialog
  * @param loadingMessage String 请求dialog显示的文字
  */
 fun <T> BaseViewModel.request(

@@ -1,18 +1,21 @@
 package com.renrivan.tallflix.base.model.bean
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
 import com.renrivan.tallflix.base.manager.LanguageManager
 import com.renrivan.tallflix.base.manager.UserManager
 
 /**
  * 搜索历史
  */
+@Entity(tableName = "t_search_history", primaryKeys = ["uid", "lang", "content"])
 data class SearchHistoryBean(
     //存储时间
-    var saveTime: Long,
+    @ColumnInfo(name = "searchTime") var saveTime: Long,
     //搜索内容
     var content: String,
-    var userId: String = UserManager.getUserId(),
-    var language: String = LanguageManager.appLanguage
+    @ColumnInfo(name = "uid") var userId: String = UserManager.getUserId(),
+    @ColumnInfo(name = "lang") var language: String = LanguageManager.appLanguage
 ) {
 
     /**

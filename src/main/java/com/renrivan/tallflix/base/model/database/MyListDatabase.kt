@@ -4,12 +4,13 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.renrivan.tallflix.base.model.bean.MyListBean
 import com.renrivan.tallflix.base.model.dao.MyListDao
 
 /**
  * Saved list rows do not survive a version bump, since destructive migration rebuilds the table.
  */
-@Database(entities = [MyListItem::class], version = 1, exportSchema = false)
+@Database(entities = [MyListBean::class], version = 1, exportSchema = false)
 abstract class MyListDatabase : RoomDatabase() {
 
     abstract fun myListDao(): MyListDao

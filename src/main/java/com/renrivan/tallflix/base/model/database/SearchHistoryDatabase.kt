@@ -4,9 +4,10 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.renrivan.tallflix.base.model.bean.SearchHistoryBean
 import com.renrivan.tallflix.base.model.dao.SearchHistoryDao
 
-@Database(entities = [SearchHistoryItem::class], version = 1, exportSchema = false)
+@Database(entities = [SearchHistoryBean::class], version = 1, exportSchema = false)
 abstract class SearchHistoryDatabase : RoomDatabase() {
 
     abstract fun searchDao(): SearchHistoryDao

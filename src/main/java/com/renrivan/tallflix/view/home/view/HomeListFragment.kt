@@ -162,7 +162,7 @@ class HomeListFragment : BaseFragment<FragmentListBinding>() {
                 binding.viewPager2,
                 fragments,
                 titleList,
-                onPageSelectListener = { position ->
+                onPageSelected = { position ->
                     currentPos = position
                     setEditEnable()
                 })

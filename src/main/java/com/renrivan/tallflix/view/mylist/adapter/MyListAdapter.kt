@@ -91,6 +91,7 @@ class MyListAdapter(
                     if (tags.size == 1) {
                         // 1个标签
                         tvEpLabel.visibility = View.VISIBLE
+                        tvEpLabel2.visibility = View.GONE
                         tvEpLabel.text = tags[0].tagName ?: ""
                     } else {
                         // 2个标签

@@ -108,7 +108,7 @@ class WatchHistoryAdapter(
         val binding = holder.binding
         // Taps are debounced for 100 ms in choose mode and 500 ms otherwise.
         binding.ivCollect.clickNoRepeatListener(if (isChooseMode) 100 else 500) {
-            data.setFollow(!data.isSave)
+            data.isFollow = !binding.ivCollect.isSelected
             binding.ivCollect.isSelected = data.isSave
             onSaveClick(position, data)
             // The animation plays only when the item ends up saved, not when unsaved.

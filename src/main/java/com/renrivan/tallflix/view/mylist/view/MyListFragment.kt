@@ -68,7 +68,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding>() {
 
     override fun initData() {
         // Without a logged-in user nothing is loaded and no spinner is shown.
-        if (UserManager.isLogin()) {
+        if (UserManager.isLogin) {
             showViewLoading(true)
             viewModel.dispatch(MyListViewModel.UiAction.GetMyListData)
             MyListManager.getAllMyListDataDB(true)
@@ -112,7 +112,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding>() {
             showDeleteDialog()
         }
 
-        val myListData = MyListManager.getMyListData()
+        val myListData = MyListManager.myListData
         myListData.observe(this) { data ->
             this.setMyListCacheData(data)
         }
@@ -128,6 +128,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding>() {
                     is MyListViewModel.UiEvent.MyListMoreData -> {
                         this.setData(it.myListMoreData)
                     }
+                    else -> {}
                 }
             }
         }
@@ -333,7 +334,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding>() {
         mData.forEach {
             it.isSelect = false
         }
-        mAdapter?.setSelectMode(isShowSelect)
+        mAdapter?.isSelectMode = isShowSelect
         mAdapter?.notifyDataSetChanged()
     }
 
@@ -346,7 +347,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding>() {
 
     private fun deleteSelectData() {
         runCatching {
-            mAdapter?.setSelectMode(false)
+            mAdapter?.isSelectMode = false
             val deleteData = mData.filter { it.isSelect }
             val ids = deleteData.map { it.id }
             viewModel.deleteCollectRequest(ids)
@@ -377,7 +378,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding>() {
         val title = getString(R.string.app_remove_videos_list)
         context?.run {
             ConfirmDialog.show(this, getString(R.string.app_remove_videos), title,
-                okAction = {
+                onSureClick = {
                     deleteSelectData()
                 })
         }

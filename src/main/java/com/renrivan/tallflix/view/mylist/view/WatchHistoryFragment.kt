@@ -130,7 +130,7 @@ class WatchHistoryFragment : BaseFragment<FragmentMyListBinding>() {
             .observe(this) {
                 for (i in mData) {
                     if (it.contains(i.id)) {
-                        i.follow = false
+                        i.isFollow = false
                     }
                 }
                 mAdapter?.notifyDataSetChanged()
@@ -141,16 +141,16 @@ class WatchHistoryFragment : BaseFragment<FragmentMyListBinding>() {
         val rv = binding.list.binding.rv
         mAdapter = WatchHistoryAdapter(
             mData,
-            isOpenFollow = false,
-            onSelectChange = {
+            isChooseMode = false,
+            onSelectClick = {
                 onSelectChange()
-            }, onBookmark = { _, data ->
+            }, onSaveClick = { _, data ->
                 viewModel.modifySaveStatus(
                     data,
                     pageFrom = pageFrom,
                     pageSecondLevel = pageSecondLevel
                 )
-            }, onItem = { _, data ->
+            }, onItemClick = { _, data ->
                 AnalyticsUtils.historyMyListClick(
                     data.id, pageName, "Watch History", pageFrom, pageSecondLevel
                 )
@@ -283,7 +283,7 @@ class WatchHistoryFragment : BaseFragment<FragmentMyListBinding>() {
         mData.forEach {
             it.isSelect = false
         }
-        mAdapter?.setChooseMode(isShowSelect)
+        mAdapter?.isChooseMode = isShowSelect
         mAdapter?.notifyDataSetChanged()
     }
 
@@ -296,11 +296,11 @@ class WatchHistoryFragment : BaseFragment<FragmentMyListBinding>() {
 
     private fun deleteSelectData() {
         kotlin.runCatching {
-            mAdapter?.setChooseMode(false)
+            mAdapter?.isChooseMode = false
             // When every row is selected, the whole list is sent and the screen is emptied at
             // once. Otherwise only the selected rows are sent and then removed locally.
             if (getSelectSize() == mData.size) {
-                viewModel.dispatch(MyListViewModel.UiAction.DeleteWatchHistory(mData))
+                viewModel.dispatch(MyListViewModel.UiAction.DeleteWatchHistory(mData.toList()))
                 // Resetting to 0 makes setData(null) take the first-page branch, which clears
                 // mData and shows the empty view without waiting for the server.
                 viewModel.pageIndex = 0
@@ -341,7 +341,7 @@ class WatchHistoryFragment : BaseFragment<FragmentMyListBinding>() {
     private fun showDeleteDialog() {
         val confirm = getString(R.string.app_remove_videos_history)
         context?.let {
-            ConfirmDialog.show(it, getString(R.string.app_remove_videos), confirm, onCancel = {}) { deleteSelectData() }
+            ConfirmDialog.show(it, getString(R.string.app_remove_videos), confirm, onCancelClick = {}) { deleteSelectData() }
         }
     }
 

@@ -131,43 +131,43 @@ class MyListViewModel : BaseCollectViewModel() {
                 seriesName = bean.seriesName,
                 coverImageUrl = bean.coverImageUrl,
                 totalEpisodes = bean.totalEpisodes,
-                collectAddTime = System.currentTimeMillis(),
+                watchOn = System.currentTimeMillis(),
                 completionStatus = bean.completionStatus,
                 userId = bean.userId,
                 tags = bean.tags,
-                status = 0
+                resourceType = 0
             )
             if (bean.isSave) {
                 val subscribeReq = CollectEpReq(
-                    seriesId = bean.id,
+                    id = bean.id,
                     episodeId = bean.episodeId,
-                    episodeIndex = bean.episodeSort,
-                    state = 2,
-                    timeStamp = bean.progressInSeconds.toInt(),
-                    isSubscribe = 0
+                    episodeSort = bean.episodeSort,
+                    actionType = 2,
+                    progressInSeconds = bean.progressInSeconds.toInt(),
+                    resourceType = 0
                 )
                 requestCollectEp(subscribeReq)
 
                 // Posted right after the request is issued, without waiting for its outcome.
-                LiveEventBus.get("MY_LIST_SAVE_EVENT")
+                LiveEventBus.get<MyListBean>("MY_LIST_SAVE_EVENT")
                     .post(myListItem)
                 AnalyticsUtils.myListAdd(
-                    sourcePageName = "WatchHistoryPage",
-                    pageNameFrom = pageFrom,
-                    pageSecondLevel = pageSecondLevel,
-                    resourceId = bean.id,
-                    actionIdentity = "watchhistory_save"
+                    pageName = "WatchHistoryPage",
+                    category1 = pageFrom,
+                    category2 = pageSecondLevel,
+                    seriesId = bean.id,
+                    entranceName = "watchhistory_save"
                 )
             } else {
                 deleteCollectRequest(arrayListOf(bean.id))
 
-                LiveEventBus.get("MY_LIST_CANCEL_SAVE_EVENT").post(myListItem)
+                LiveEventBus.get<MyListBean>("MY_LIST_CANCEL_SAVE_EVENT").post(myListItem)
                 AnalyticsUtils.myListRemove(
-                    sourcePageName = "WatchHistoryPage",
-                    pageNameFrom = pageFrom,
-                    pageSecondLevel = pageSecondLevel,
-                    resourceId = bean.id,
-                    actionIdentity = "watchhistory_remove"
+                    pageName = "WatchHistoryPage",
+                    category1 = pageFrom,
+                    category2 = pageSecondLevel,
+                    seriesId = bean.id,
+                    entranceName = "watchhistory_remove"
                 )
             }
         }
