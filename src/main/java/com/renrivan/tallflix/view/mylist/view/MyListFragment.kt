@@ -263,7 +263,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding>() {
                 binding.list.showContentView()
                 mData.addAll(listData)
                 mAdapter?.notifyDataSetChanged()
-                MyListManager.insertAllMyListDB(mData)
+                MyListManager.insertAllMyListDB(mData.toList())
             } else {
                 // An empty first page also clears the DB copy, so the cached list cannot bring
                 // back removed items.
