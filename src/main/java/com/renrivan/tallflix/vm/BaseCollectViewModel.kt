@@ -38,7 +38,7 @@ open class BaseCollectViewModel : BaseViewModel() {
                 req.isSuccess = false
                 _baseEvent.emit(BaseCollectViewModel.BaseUiEvent.CollectEp(req))
             },
-            showLoading = false
+            isShowDialog = false
         )
     }
 
@@ -64,7 +64,7 @@ open class BaseCollectViewModel : BaseViewModel() {
                 req.isSuccess = false
                 _baseEvent.emit(BaseUiEvent.DeleteCollectEp(req))
             },
-            showLoading = false
+            isShowDialog = false
         )
     }
 

@@ -74,7 +74,7 @@ class MyListViewModel : BaseCollectViewModel() {
             _event.emit(UiEvent.MyListData(res?.data))
         }, {
             _event.emit(UiEvent.MyListData(null))
-        }, showErrorToast = false)
+        }, isShowErrorToast = false)
     }
 
     private fun getMyListMore() {
@@ -85,7 +85,7 @@ class MyListViewModel : BaseCollectViewModel() {
             _event.emit(UiEvent.MyListMoreData(res?.data))
         }, {
             _event.emit(UiEvent.MyListMoreData(null))
-        }, showErrorToast = false)
+        }, isShowErrorToast = false)
     }
 
 
@@ -101,7 +101,7 @@ class MyListViewModel : BaseCollectViewModel() {
             }
         }, {
             _event.emit(UiEvent.WatchHistoryData(null))
-        }, showErrorToast = false)
+        }, isShowErrorToast = false)
 
     }
 
