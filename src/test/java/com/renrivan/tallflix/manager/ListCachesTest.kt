@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,13 @@ import java.time.Duration
 /** The Room caches behind My List and Watch History, through their managers. */
 @RunWith(RobolectricTestRunner::class)
 class ListCachesTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            TestApp.startServer()
+        }
+    }
 
     private val myListDao get() = MyListDatabase.getDataBase(TestApp.app).myListDao()
     private val watchDao get() = WatchHistoryDatabase.getDataBase(TestApp.app).watchDao()
