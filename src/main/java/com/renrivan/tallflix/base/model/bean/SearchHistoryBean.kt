@@ -11,11 +11,14 @@ import com.renrivan.tallflix.base.manager.UserManager
 @Entity(tableName = "t_search_history", primaryKeys = ["uid", "lang", "content"])
 data class SearchHistoryBean(
     //存储时间
-    @ColumnInfo(name = "searchTime") var saveTime: Long,
+    @ColumnInfo(name = "searchTime")
+    var saveTime: Long,
     //搜索内容
     var content: String,
-    @ColumnInfo(name = "uid") var userId: String = UserManager.getUserId(),
-    @ColumnInfo(name = "lang") var language: String = LanguageManager.appLanguage
+    @ColumnInfo(name = "uid")
+    var userId: String = UserManager.getUserId(),
+    @ColumnInfo(name = "lang")
+    var language: String = LanguageManager.appLanguage
 ) {
 
     /**
