@@ -337,8 +337,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         fragmentList.clear()
         fragmentList.add(0 to { HomeDiscoverFragment.newInstance() })
         fragmentList.add(1 to { HomeShortsFragment.newInstance() })
-        //TEMP(issue 10) fragmentList.add(2 to { HomeListFragment.newInstance() })
-        fragmentList.add(2 to { Fragment() }) //TEMP(issue 10)
+        fragmentList.add(2 to { HomeListFragment.newInstance() })
         fragmentList.add(3 to { HomeProfileFragment.newInstance() })
         adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = fragmentList.size
