@@ -1,0 +1,116 @@
+package com.renrivan.tallflix.view.upcomming.view
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.provider.CalendarContract
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.renrivan.tallflix.R
+import com.renrivan.tallflix.TestApp
+import com.renrivan.tallflix.base.page.Page
+import com.renrivan.tallflix.http.apiService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
+
+@RunWith(RobolectricTestRunner::class)
+class UpcomingDetailActivityTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            TestApp.startServer()
+        }
+    }
+
+    /** From the app's start, opens the upcoming route as Discover's Coming Soon row does. */
+    private fun open(id: String?): Activity {
+        val start = TestApp.launch()
+        Page.to("/app/upcoming") { p -> id?.let { p.withString("upcoming_id", it) }; p.withString("page_from", "DiscoverPage") }
+        return TestApp.settle(start, 2000).also { assertTrue(it is UpcomingDetailActivity) }
+    }
+
+    private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    private fun click(v: View) {
+        Thread.sleep(550) // the app drops a second click within 500 ms
+        v.performClick()
+    }
+
+    private fun savedIds() = runBlocking { apiService.getSaveIds() }.responseData.orEmpty()
+
+    @Test
+    fun showsTheUpcomingSeriesFromTheServer() {
+        val a = open("u201")
+        val bean = runBlocking { apiService.getUpcomingDetailData("u201") }.responseData!!
+        val texts = TestApp.texts(a)
+        assertTrue(texts.contains("Crown of Ashes"))
+        assertTrue(texts.contains("Two rival heirs must share one throne."))
+        assertTrue(texts.contains(java.text.SimpleDateFormat("MM/dd/yyyy").format(bean.premiereDate)))
+        assertEquals(bean.mightLike!!.size, a.view<RecyclerView>(R.id.rv_might_like).adapter!!.itemCount)
+    }
+
+    @Test
+    fun withoutAnIdTheNoDataViewShows() {
+        val a = open(null)
+        assertEquals(View.GONE, a.view<View>(R.id.nsv_root).visibility)
+        assertEquals(View.VISIBLE, a.view<View>(R.id.noNetworkLayout).visibility)
+    }
+
+    @Test
+    fun followSavesAndWritesTheCalendarWithAReminder() {
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val a = open("u203")
+        val resolver = shadowOf(a.contentResolver)
+        resolver.setCursor(CalendarContract.Calendars.CONTENT_URI,
+            RoboCursor().apply { setColumnNames(listOf(CalendarContract.Calendars._ID)); setResults(arrayOf(arrayOf<Any>(7L))) })
+        val follow = a.view<View>(R.id.tv_follow)
+        click(follow)
+        TestApp.settle(a, 1000)
+        assertTrue(follow.isSelected)
+        assertTrue(savedIds().contains("u203"))
+        val premiere = runBlocking { apiService.getUpcomingDetailData("u203") }.responseData!!.premiereDate
+        val (event, reminder) = resolver.insertStatements
+        assertEquals(CalendarContract.Events.CONTENT_URI, event.uri)
+        assertEquals(7L, event.contentValues.getAsLong(CalendarContract.Events.CALENDAR_ID))
+        assertEquals(a.getString(R.string.app_add_calendar_add_msg, "Boss Next Door"), event.contentValues.getAsString(CalendarContract.Events.TITLE))
+        assertEquals(premiere, event.contentValues.getAsLong(CalendarContract.Events.DTSTART))
+        assertEquals(CalendarContract.Reminders.CONTENT_URI, reminder.uri)
+        assertEquals(5, reminder.contentValues.getAsInteger(CalendarContract.Reminders.MINUTES))
+
+        click(follow)
+        TestApp.settle(a, 1000)
+        assertFalse(follow.isSelected)
+        assertFalse(savedIds().contains("u203"))
+    }
+
+    @Test
+    fun calendarRefusedForGoodOffersTheAppSettings() {
+        shadowOf(TestApp.app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val a = open("u202")
+        click(a.view(R.id.tv_follow))
+        TestApp.settle(a, 500)
+        val asked = shadowOf(a).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.WRITE_CALENDAR))
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        TestApp.settle(a, 500)
+        assertTrue(savedIds().contains("u202"))
+        val add = a.view<View>(R.id.cl_add)
+        assertTrue(add.isShown)
+        click(add)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).nextStartedActivity.action)
+        TestApp.settle(a, 500)
+        assertNull(a.findViewById<View>(R.id.cl_add))
+    }
+}
