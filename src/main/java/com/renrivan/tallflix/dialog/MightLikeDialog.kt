@@ -17,6 +17,7 @@ import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.model.bean.MightLikeBean
 import com.renrivan.tallflix.base.model.bean.VideoBean
 import com.renrivan.tallflix.base.model.req.CollectEpReq
+import com.renrivan.tallflix.base.model.req.DeleteCollectReq
 import com.renrivan.tallflix.base.widget.viewpager2.ScaleAlphaPageTransformer
 import com.renrivan.tallflix.base.widget.viewpager2.ViewPager2Helper
 import com.renrivan.tallflix.databinding.DialogMightLikeBinding
@@ -111,7 +112,7 @@ class MightLikeDialog(
                     try {
                         val result = it.collectEp
                         if (result.isSuccess) {
-                            LiveEventBus.get("SAVE_EVENT").post(result)
+                            LiveEventBus.get<CollectEpReq>("SAVE_EVENT").post(result)
                         } else {
                             // Reverts only if the failed id is the series still shown, so a late
                             // failure does not reset the button on another page.
@@ -125,7 +126,7 @@ class MightLikeDialog(
                     try {
                         val result = it.deleteCollectEp
                         if (result.isSuccess) {
-                            LiveEventBus.get("CANCEL_SAVE_EVENT").post(result)
+                            LiveEventBus.get<DeleteCollectReq>("CANCEL_SAVE_EVENT").post(result)
                         } else {
                             val videoBean = mData[mRealPosition]
                             // Restores the saved state only when the failed delete included the
@@ -141,19 +142,19 @@ class MightLikeDialog(
         }
     }
 
-    // Opens the selected series at a zero-based episode index: when not at play end it uses
-    // episodeSort - 1 and resumes at watchTimeInSeconds, so episodeSort 3 gives index 2. At play
-    // end it uses episodeSort itself and starts from second 0.
+    // Opens the selected series at its 1-based episode (the player's currentEp): when not at play
+    // end it is the previewed episode, resumed at watchTimeInSeconds. At play end it is the next
+    // episode, from second 0.
     private fun onWatchVideo(isPlayEnd: Boolean = false) {
         try {
             val videoBean = mData[mRealPosition]
             val sort = if (isPlayEnd) {
-                videoBean.episodeSort
+                videoBean.episodeSort + 1
             } else {
-                videoBean.episodeSort - 1
+                videoBean.episodeSort
             }
-            // Clamps to the first episode, so episodeSort 0 gives -1 and becomes 0.
-            val finalSort = if (sort < 0) 0 else sort
+            // Clamps to the first episode, so episodeSort 0 becomes 1.
+            val finalSort = if (sort < 1) 1 else sort
             val second = if (isPlayEnd) 0 else videoBean.watchTimeInSeconds
             onWatchNow(videoBean.seriesId ?: "", finalSort, second)
             dismiss()
@@ -167,15 +168,15 @@ class MightLikeDialog(
         val shuffled = data.shuffled()
         shuffled.forEach {
             val videoBean = VideoBean(
-                episodeId = it.episodeId ?: "",
+                id = it.episodeId ?: "",
                 coverImageUrl = it.coverImageUrl,
                 appId = it.appId,
                 pSign = it.pSign ?: "",
-                videoId = it.videoId,
-                episodeName = it.name,
+                fileId = it.videoId,
+                seriesName = it.name,
                 episodeSort = it.episodeSort,
                 seriesId = it.seriesId,
-                isFree = true
+                playVideo = true
             )
             mData.add(videoBean)
         }
@@ -193,7 +194,7 @@ class MightLikeDialog(
             setAdapter(MightLikeItemAdapter({ _, _ ->
                 onWatchVideo()
             }, { _, _ ->
-                onWatchVideo()
+                onWatchVideo(true)
             }, {
 
             }))

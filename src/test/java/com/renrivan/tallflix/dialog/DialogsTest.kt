@@ -20,6 +20,10 @@ import com.renrivan.tallflix.base.model.bean.UpdateVersionRes
 import com.renrivan.tallflix.base.utils.MMKVUtils
 import com.renrivan.tallflix.base.utils.Util
 import com.renrivan.tallflix.manager.DialogShowManager
+import com.renrivan.tallflix.base.model.bean.MightLikeBean
+import com.renrivan.tallflix.dialog.widget.MightLikeVideoView
+import com.renrivan.tallflix.http.apiService
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -244,5 +248,46 @@ class DialogsTest {
         settle(a)
         assertEquals(listOf(34), picked)
         assertNull(a.findViewById<View>(R.id.rv))
+    }
+
+    private fun previews(root: View): List<MightLikeVideoView> = when (root) {
+        is MightLikeVideoView -> listOf(root)
+        is android.view.ViewGroup -> (0 until root.childCount).flatMap { previews(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun showMightLike(a: Activity, picked: MutableList<Triple<String, Int, Int>>): MightLikeBean {
+        val data = runBlocking { apiService.getDramaMayLike("1001") }.responseData!!
+        MightLikeDialog.show(a, data, {}) { id, ep, second -> picked += Triple(id, ep, second) }
+        settle(a, 2000)
+        return data.first { it.name == text(a, R.id.tv_ep_name) }
+    }
+
+    @Test
+    fun mightLikePreviewPlaysSavesAndOpensTheEpisodeShown() {
+        val a = host()
+        val picked = mutableListOf<Triple<String, Int, Int>>()
+        val shown = showMightLike(a, picked)
+        assertTrue(previews(a.window.decorView).any { it.getCurrentPlaybackTime() > 0 })
+        click(a.view(R.id.tv_save))
+        settle(a, 1000)
+        assertTrue(runBlocking { apiService.getSaveIds() }.responseData!!.contains(shown.seriesId))
+        click(a.view(R.id.tv_watch_now))
+        settle(a)
+        val (series, episode, second) = picked.single()
+        assertEquals(shown.seriesId, series)
+        assertEquals(shown.episodeSort, episode) // the episode previewed, where the preview got to
+        assertTrue(second > 0)
+        assertNull(a.findViewById<View>(R.id.tv_watch_now))
+    }
+
+    @Test
+    fun mightLikePreviewEndOpensTheNextEpisodeFromItsStart() {
+        val a = host()
+        val picked = mutableListOf<Triple<String, Int, Int>>()
+        val shown = showMightLike(a, picked)
+        settle(a, 130_000) // longer than any first episode of the catalogue
+        assertEquals(listOf(Triple(shown.seriesId!!, shown.episodeSort + 1, 0)), picked)
+        assertNull(a.findViewById<View>(R.id.tv_watch_now))
     }
 }

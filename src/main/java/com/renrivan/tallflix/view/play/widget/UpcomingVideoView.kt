@@ -43,7 +43,7 @@ class UpcomingVideoView constructor(
                     listener?.onClickVideo()
                 }
             }
-            ivVideoPlay.clickNoRepeatListener(block = {
+            ivVideoPlay.clickNoRepeatListener(action = {
                 if (playerWrapper?.isPlaying == false) {
                     binding.ivVideoPlay.isSelected = true
                     resumePlay()
@@ -102,8 +102,8 @@ class UpcomingVideoView constructor(
     }
 
     override fun onPlayProgress(duration: Int, currentTime: Int, isNeedUpProgress: Boolean) {
-        binding.clSeekbar.setDuration(duration)
-        binding.clSeekbar.setCurrentPosition(currentTime)
+        binding.clSeekbar.setDuration(duration.toLong())
+        binding.clSeekbar.setCurrentPosition(currentTime.toLong())
     }
 
     override fun onPlayEnd() {

@@ -34,6 +34,8 @@ class VideoSeekBarLayer(context: Context, attrs: AttributeSet) :
     }
 
 
+    private fun dp2px(dp: Int) = context.dp2px(dp.toFloat())
+
     private fun initListener() {
         val whiteColor = context.getColor(R.color.white)
         val alphaColor = context.getColor(R.color.white_80)

@@ -36,7 +36,18 @@ class VideoDetailActivityTest {
         Page.to("/app/videoDetails") {
             it.withString("episode_id", seriesId).withInt("current_ep", ep).withBoolean("come_from_shorts", fromShorts)
         }
-        return TestApp.settle(start, 2000).also { assertTrue(it is VideoDetailActivity) }
+        return loaded(TestApp.settle(start, 2000))
+    }
+
+    /** Waits until the server's answer is shown. */
+    private fun loaded(a: Activity): Activity {
+        assertTrue(a is VideoDetailActivity)
+        var waited = 0
+        while (a.view<TextView>(R.id.tv_title).text.isEmpty() && waited < 10_000) {
+            TestApp.settle(a, 200)
+            waited += 200
+        }
+        return a
     }
 
     private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
@@ -84,7 +95,7 @@ class VideoDetailActivityTest {
         UserManager.episodeDetailBean = runBlocking { apiService.getEpisodesList("1002") }.responseData
         other.finish()
         Page.to("/app/videoDetails") { it.withString("episode_id", "1004") }
-        val a = TestApp.settle(other, 2000)
+        val a = loaded(TestApp.settle(other, 2000))
         assertTrue(TestApp.texts(a).contains("The Hidden Chef"))
     }
 

@@ -11,6 +11,7 @@ import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
 import com.renrivan.tallflix.base.page.Page
 import com.renrivan.tallflix.http.apiService
+import com.renrivan.tallflix.view.play.view.UpComingPlayActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +38,13 @@ class UpcomingDetailActivityTest {
     private fun open(id: String?): Activity {
         val start = TestApp.launch()
         Page.to("/app/upcoming") { p -> id?.let { p.withString("upcoming_id", it) }; p.withString("page_from", "DiscoverPage") }
-        return TestApp.settle(start, 2000).also { assertTrue(it is UpcomingDetailActivity) }
+        val a = TestApp.settle(start, 2000).also { assertTrue(it is UpcomingDetailActivity) }
+        var waited = 0 // until the server's answer is shown (the loading view goes)
+        while (a.view<View>(R.id.lottieView).visibility == View.VISIBLE && waited < 10_000) {
+            TestApp.settle(a, 200)
+            waited += 200
+        }
+        return a
     }
 
     private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
@@ -112,5 +119,25 @@ class UpcomingDetailActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).nextStartedActivity.action)
         TestApp.settle(a, 500)
         assertNull(a.findViewById<View>(R.id.cl_add))
+    }
+
+    @Test
+    fun trailerPlaysInTheUpcomingPlayer() {
+        val a = open("u201")
+        click(a.view(R.id.iv_hint))
+        val player = TestApp.settle(a, 2000) as UpComingPlayActivity
+        val detail = runBlocking { apiService.getUpcomingDetailData("u201") }.responseData!!
+        assertEquals(detail.resourceUrl, player.bean!!.url)
+        assertEquals("Crown of Ashes", player.bean!!.seriesName)
+        TestApp.settle(player, 3000)
+        assertEquals(View.GONE, player.view<View>(R.id.cl_title).visibility) // controls hide while it plays
+        var waited = 0 // the title comes back when the 30 s trailer ends
+        while (player.view<View>(R.id.cl_title).visibility != View.VISIBLE && waited < 40_000) {
+            TestApp.settle(player, 500)
+            waited += 500
+        }
+        assertEquals(View.VISIBLE, player.view<View>(R.id.cl_title).visibility)
+        assertTrue(waited > 20_000)
+        assertTrue(player.view<View>(R.id.iv_video_play).isSelected) // back at the start, paused
     }
 }
