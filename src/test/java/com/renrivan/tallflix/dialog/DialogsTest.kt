@@ -59,6 +59,7 @@ class DialogsTest {
     @After
     fun closeHost() {
         hostController?.pause()?.stop()?.destroy()
+        UserManager.userBean = null // the session is process-wide: the next start logs in as a tourist again
     }
 
     private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!

@@ -12,6 +12,7 @@ import com.renrivan.tallflix.base.page.Page
 import com.renrivan.tallflix.base.utils.MMKVUtils
 import com.renrivan.tallflix.http.apiService
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +29,12 @@ class VideoDetailActivityTest {
         fun server() {
             TestApp.startServer()
         }
+    }
+
+    /** The player's cached series is process-wide: leave none behind. */
+    @After
+    fun forgetCachedSeries() {
+        UserManager.episodeDetailBean = null
     }
 
     /** From the app's start, opens the details route the way the player does. */

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.provider.CalendarContract
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
@@ -124,14 +125,21 @@ class UpcomingDetailActivityTest {
     @Test
     fun trailerPlaysInTheUpcomingPlayer() {
         val a = open("u201")
+        assertEquals("Crown of Ashes", a.view<TextView>(R.id.tv_name).text.toString())
         click(a.view(R.id.iv_hint))
-        val player = TestApp.settle(a, 2000) as UpComingPlayActivity
+        var top = TestApp.settle(a, 1000)
+        var waited = 0
+        while (top !is UpComingPlayActivity && waited < 5_000) {
+            top = TestApp.settle(top, 200)
+            waited += 200
+        }
+        val player = top as UpComingPlayActivity
         val detail = runBlocking { apiService.getUpcomingDetailData("u201") }.responseData!!
         assertEquals(detail.resourceUrl, player.bean!!.url)
         assertEquals("Crown of Ashes", player.bean!!.seriesName)
         TestApp.settle(player, 3000)
         assertEquals(View.GONE, player.view<View>(R.id.cl_title).visibility) // controls hide while it plays
-        var waited = 0 // the title comes back when the 30 s trailer ends
+        waited = 0 // the title comes back when the 30 s trailer ends
         while (player.view<View>(R.id.cl_title).visibility != View.VISIBLE && waited < 40_000) {
             TestApp.settle(player, 500)
             waited += 500
