@@ -18,7 +18,7 @@ import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.model.bean.ShareParseBean
 import com.renrivan.tallflix.base.page.Page
 import com.renrivan.tallflix.databinding.ActivityHomeBinding
-//TEMP(issue 9) import com.renrivan.tallflix.dialog.ThirdLoginCenterDialog
+import com.renrivan.tallflix.dialog.ThirdLoginCenterDialog
 import com.renrivan.tallflix.manager.DeepLinkManager
 import com.renrivan.tallflix.manager.ParseRouteManager
 import com.renrivan.tallflix.view.play.view.PlayVideoFragment
@@ -210,9 +210,9 @@ class HomeActivity: BaseActivity<ActivityHomeBinding>() {
     }
 
     private fun showVideoPlayLoginDialog(){
-        //TEMP(issue 9) ThirdLoginCenterDialog.show(this, UserManager.loginBonus){
-            //TEMP(issue 9) showHomeFragment()
-        //TEMP(issue 9) }
+        ThirdLoginCenterDialog.show(this, UserManager.loginBonus){
+            showHomeFragment()
+        }
     }
 
     override fun onBackPressed() {

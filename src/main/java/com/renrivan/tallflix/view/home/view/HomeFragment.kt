@@ -27,8 +27,8 @@ import com.renrivan.tallflix.base.page.Page
 import com.renrivan.tallflix.base.utils.MMKVUtils
 import com.renrivan.tallflix.databinding.FragmentHomeBinding
 import com.renrivan.tallflix.dialog.ClaimBonusDialog
-//TEMP(issue 9) import com.renrivan.tallflix.dialog.ThirdLoginDialog
-//TEMP(issue 9) import com.renrivan.tallflix.dialog.UpdateDialog
+import com.renrivan.tallflix.dialog.ThirdLoginDialog
+import com.renrivan.tallflix.dialog.UpdateDialog
 import com.renrivan.tallflix.manager.DeepLinkManager
 import com.renrivan.tallflix.manager.DialogShowManager
 //TEMP(issue 15) import com.renrivan.tallflix.manager.FloatCountDownManager
@@ -322,7 +322,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // The time is saved only when there is an activity to show the dialog on, so a failed
             // attempt does not use up the day.
             MMKVUtils.putLong("SHOW_UPDATE_TIME", System.currentTimeMillis())
-            //TEMP(issue 9) UpdateDialog.show(it, bean)
+            UpdateDialog.show(it, bean)
         }
     }
 
@@ -439,11 +439,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
         context?.let {
             hadShowThirdLoginDialog = true
-            //TEMP(issue 9) ThirdLoginDialog.show(it, UserManager.loginBonus) {
-                //TEMP(issue 9) // Counts how many times the user has closed the login dialog.
-                //TEMP(issue 9) var loginDialogTimes = MMKVUtils.getInt("CLOSE_LOGIN_DIALOG_TIMES", 0)
-                //TEMP(issue 9) MMKVUtils.putInt("CLOSE_LOGIN_DIALOG_TIMES",loginDialogTimes+1)
-            //TEMP(issue 9) }
+            ThirdLoginDialog.show(it, UserManager.loginBonus) {
+                // Counts how many times the user has closed the login dialog.
+                var loginDialogTimes = MMKVUtils.getInt("CLOSE_LOGIN_DIALOG_TIMES", 0)
+                MMKVUtils.putInt("CLOSE_LOGIN_DIALOG_TIMES",loginDialogTimes+1)
+            }
         }
     }
 
