@@ -42,7 +42,7 @@ import com.renrivan.tallflix.base.widget.viewpager2.ViewPager2Helper
 import com.renrivan.tallflix.databinding.FragmentPlayVideoBinding
 import com.renrivan.tallflix.dialog.ChooseEpisodeDialog
 //TEMP(issue 9) import com.renrivan.tallflix.dialog.ExtraBonusDialog
-//TEMP(issue 9) import com.renrivan.tallflix.dialog.MightLikeDialog
+import com.renrivan.tallflix.dialog.MightLikeDialog
 import com.renrivan.tallflix.dialog.ThirdLoginCenterDialog
 //TEMP(issue 11) import com.renrivan.tallflix.dialog.TopUpDialog
 import com.renrivan.tallflix.manager.RewardedAdManager
@@ -1033,36 +1033,36 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
             // picked.
             resumeStatus = false
             onResumePauseVideo(false)
-//TEMP(issue 9)             MightLikeDialog.show(it, mightLikeData, {
-//TEMP(issue 9)                 if (isFromShorts) {
-//TEMP(issue 9)                     LiveEventBus.get<Boolean>("SHOW_HOME_FRAGMENT_EVENT").post(true)
-//TEMP(issue 9)                 } else {
-//TEMP(issue 9)                     activity?.finish()
-//TEMP(issue 9)                 }
-//TEMP(issue 9)             }, { id, currentEp, currentStartTime ->
-//TEMP(issue 9)                 kotlin.runCatching {
-//TEMP(issue 9)                     showLoading()
-//TEMP(issue 9)                     destroyPlayer()
-//TEMP(issue 9)                     playData.clear()
-//TEMP(issue 9)                     mData.clear()
-//TEMP(issue 9)                     playAdapter?.notifyDataSetChanged()
-//TEMP(issue 9) 
-//TEMP(issue 9)                     resumeStatus = true
-//TEMP(issue 9)                     this.episodeId = id
-//TEMP(issue 9)                     // Watch history wins over the episode and start time passed by the dialog.
-//TEMP(issue 9)                     val bean = WatchHistoryManager.watchMap[episodeId]
-//TEMP(issue 9)                     currentPosition = 0
-//TEMP(issue 9)                     if (bean == null) {
-//TEMP(issue 9)                         this.currentEp = currentEp
-//TEMP(issue 9)                         this.currentStartTime = currentStartTime
-//TEMP(issue 9)                     } else {
-//TEMP(issue 9)                         this.currentEp = bean.episodeSort
-//TEMP(issue 9)                         this.currentStartTime = bean.progressInSeconds.toInt()
-//TEMP(issue 9)                     }
-//TEMP(issue 9) 
-//TEMP(issue 9)                     viewModel.dispatch(PlayVideoViewModel.UiAction.GetEpisodesList(episodeId))
-//TEMP(issue 9)                 }
-//TEMP(issue 9)             })
+            MightLikeDialog.show(it, mightLikeData, {
+                if (isFromShorts) {
+                    LiveEventBus.get<Boolean>("SHOW_HOME_FRAGMENT_EVENT").post(true)
+                } else {
+                    activity?.finish()
+                }
+            }, { id, currentEp, currentStartTime ->
+                kotlin.runCatching {
+                    showLoading()
+                    destroyPlayer()
+                    playData.clear()
+                    mData.clear()
+                    playAdapter?.notifyDataSetChanged()
+
+                    resumeStatus = true
+                    this.episodeId = id
+                    // Watch history wins over the episode and start time passed by the dialog.
+                    val bean = WatchHistoryManager.watchMap[episodeId]
+                    currentPosition = 0
+                    if (bean == null) {
+                        this.currentEp = currentEp
+                        this.currentStartTime = currentStartTime
+                    } else {
+                        this.currentEp = bean.episodeSort
+                        this.currentStartTime = bean.progressInSeconds.toInt()
+                    }
+
+                    viewModel.dispatch(PlayVideoViewModel.UiAction.GetEpisodesList(episodeId))
+                }
+            })
         }
     }
 
