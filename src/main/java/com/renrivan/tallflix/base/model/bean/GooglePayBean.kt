@@ -1,8 +1,13 @@
 package com.renrivan.tallflix.base.model.bean
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * isSub defaults to false when only orderId and purchaseToken are passed.
  */
+@Entity(tableName = "t_google_pay_data")
 data class GooglePayBean(
-    var orderId: String, var purchaseToken: String,var isSub:Boolean=false
+    @PrimaryKey var orderId: String, @ColumnInfo(name = "token") var purchaseToken: String,var isSub:Boolean=false
 )

@@ -4,9 +4,10 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.renrivan.tallflix.base.model.bean.GooglePayBean
 import com.renrivan.tallflix.base.model.dao.GooglePayDao
 
-@Database(entities = [GooglePayItem::class], version = 1, exportSchema = false)
+@Database(entities = [GooglePayBean::class], version = 1, exportSchema = false)
 abstract class GooglePayDatabase : RoomDatabase() {
 
     abstract fun googlePayDao(): GooglePayDao

@@ -88,8 +88,8 @@ class WalletActivity : BaseActivity<ActivitWalletBinding>() {
     }
 
     private fun initWalletInfo() {
-        binding.tvCoinsNumber.text = UserManager.coinsString
-        binding.tvBonusNumber.text = UserManager.bonusString
+        binding.tvCoinsNumber.text = UserManager.getCoinsString()
+        binding.tvBonusNumber.text = UserManager.getBonusString()
     }
 
     override fun onDestroy() {

@@ -35,7 +35,7 @@ class ConsumptionRecordViewModel : BaseViewModel() {
     fun getConsumptionRecord() {
         pageIndex = 1
         processApi(
-            request = {
+            block = {
                 apiService.getConsumptionRecord(2, pageIndex)
             },
             success = { res ->
@@ -44,14 +44,14 @@ class ConsumptionRecordViewModel : BaseViewModel() {
             error = {
                 _event.emit(UiEvent.ConsumptionErrorData)
             },
-            showErrorToast = false,
+            isShowErrorToast = false,
         )
     }
 
     fun getConsumptionRecordMore() {
         pageIndex++
         processApi(
-            request = {
+            block = {
                 apiService.getConsumptionRecord(2, pageIndex)
             },
             success = { res ->
@@ -60,7 +60,7 @@ class ConsumptionRecordViewModel : BaseViewModel() {
             error = {
                 _event.emit(UiEvent.ConsumptionMoreData(null))
             },
-            showErrorToast = false,
+            isShowErrorToast = false,
         )
     }
 }

@@ -25,13 +25,13 @@ class MyWalletViewModel : BaseViewModel() {
      */
     fun getBalance() {
         processApi(
-            request = {
+            block = {
                 apiService.getBalance()
             },
             success = { res ->
                 _event.emit(UiEvent.BalanceData(res))
             },
-            showErrorToast = false,
+            isShowErrorToast = false,
         )
     }
 }

@@ -21,15 +21,15 @@ class TopUpHistoryViewModel : BaseViewModel() {
         // Refresh restarts at page 1, so the next load-more requests page 2.
         pageIndex = 1
 
-        processApi<PageListRes<TopUpHistoryRes>>(
+        processApi(
             block = { apiService.getTopUpHistoryData(2, pageIndex) },
-            onSuccess = { result ->
+            success = { result ->
                 _event.emit(UiEvent.TopUpHistoryData(result))
             },
-            onFailure = {
+            error = {
                 _event.emit(UiEvent.TopUpHistoryErrorData)
             },
-            isShowToast = false
+            isShowErrorToast = false
         )
     }
 
@@ -38,16 +38,16 @@ class TopUpHistoryViewModel : BaseViewModel() {
         // following page (1 becomes 2).
         pageIndex++
 
-        processApi<PageListRes<TopUpHistoryRes>>(
+        processApi(
             block = { apiService.getTopUpHistoryData(2, pageIndex) },
-            onSuccess = { result ->
+            success = { result ->
                 _event.emit(UiEvent.TopUpHistoryMoreData(result))
             },
-            onFailure = {
+            error = {
                 // A null page tells the UI that loading more failed
                 _event.emit(UiEvent.TopUpHistoryMoreData(null))
             },
-            isShowToast = false
+            isShowErrorToast = false
         )
     }
 

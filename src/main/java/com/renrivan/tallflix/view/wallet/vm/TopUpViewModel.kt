@@ -107,7 +107,7 @@ class TopUpViewModel : BaseViewModel() {
             apiService.getBalance()
         }, {
             _event.emit(UiEvent.BalanceData(it))
-        }, showErrorToast = false)
+        }, isShowErrorToast = false)
     }
     /**
      * 获取商品列表
@@ -117,9 +117,9 @@ class TopUpViewModel : BaseViewModel() {
             apiService.getProductList()
         }, {
             _event.emit(UiEvent.ProductData(it))
-        }, onError = {
+        }, error = {
             _event.emit(UiEvent.ProductData(null))
-        }, showErrorToast = false)
+        }, isShowErrorToast = false)
     }
 
     /**
@@ -130,7 +130,7 @@ class TopUpViewModel : BaseViewModel() {
             apiService.createOrder(req)
         }, {
             _event.emit(UiEvent.CreateOrderData(it))
-        }, onError = {
+        }, error = {
             _event.emit(UiEvent.CreateOrderData(null))
         })
     }
@@ -140,7 +140,7 @@ class TopUpViewModel : BaseViewModel() {
             apiService.createOrder2(req)
         }, {
             _event.emit(UiEvent.CreateOrder2Data(it))
-        }, onError = {
+        }, error = {
             _event.emit(UiEvent.CreateOrder2Data(null))
         })
     }
@@ -153,9 +153,9 @@ class TopUpViewModel : BaseViewModel() {
             apiService.boundReceipt(req)
         }, {
             _event.emit(UiEvent.BoundReceiptData(it))
-        }, onError = {
+        }, error = {
             _event.emit(UiEvent.BoundReceiptData(null))
-        }, showErrorToast = false)
+        }, isShowErrorToast = false)
     }
 
     /**
@@ -166,9 +166,9 @@ class TopUpViewModel : BaseViewModel() {
             apiService.getOrderStatus(orderId)
         }, {
             _event.emit(UiEvent.OrderStatusData(it))
-        }, onError = {
+        }, error = {
             _event.emit(UiEvent.OrderStatusData(null))
-        }, showErrorToast = false)
+        }, isShowErrorToast = false)
     }
 
     /**
@@ -194,9 +194,9 @@ class TopUpViewModel : BaseViewModel() {
             apiService.getActivityProduct(position)
         }, {
             _event.emit(UiEvent.ActivityProductData(it))
-        }, onError = {
+        }, error = {
             _event.emit(UiEvent.ActivityProductData(null))
-        }, loadingTwinkle = false, showErrorToast = false)
+        }, isShowDialog = false, isShowErrorToast = false)
     }
 
     /**
@@ -206,6 +206,6 @@ class TopUpViewModel : BaseViewModel() {
         // This call is only reported; no result is returned and failures stay silent.
         processApi({
             apiService.reportDisplayActivityProduct(tagId)
-        }, loadingTwinkle = false, showErrorToast = false)
+        }, isShowDialog = false, isShowErrorToast = false)
     }
 }
