@@ -138,7 +138,7 @@ class ExtraBonusDialog(
             isClickClose = true
             // The event is posted only for a user close, and isClickClose tells onDismiss callers
             // which kind of close happened.
-            LiveEventBus.get("SHOW_FLOAT_COUNTDOWN").post(true)
+            LiveEventBus.get<Boolean>("SHOW_FLOAT_COUNTDOWN").post(true)
             dismiss()
         }
 
@@ -211,6 +211,7 @@ class ExtraBonusDialog(
                         dismissRechargeLoading()
                     }
                 }
+                else -> {}
             }
         }
 
@@ -333,13 +334,13 @@ class ExtraBonusDialog(
         val createOrderReq = CreateOrder2Req(
             tagType = activityBean.tagType,
             tagsId = activityBean.tagsId ?: "",
-            userRouter = "",
+            columnsId = "",
             productId = activityBean.productId ?: "",
-            pageSource = "ExtraBonusPage",
-            activitySource = 5,
-            showType = 1,
-            dramaId = seriesId.ifEmpty { null },
-            episodeNumber = episodeSort.takeIf { it > 0 }
+            pageFrom = "ExtraBonusPage",
+            paymentChannel = 5,
+            paymentType = 1,
+            seriesId = seriesId.ifEmpty { null },
+            episodeSort = episodeSort.takeIf { it > 0 }
         )
         viewModel.dispatch(TopUpViewModel.UiAction.CreateOrder2(createOrderReq))
     }
@@ -348,7 +349,7 @@ class ExtraBonusDialog(
         ToastUtils.showShort(R.string.app_purchase_success)
         isPurchasing = false
         GooglePayDBManager.deletePaySuccessOrder(createOrderBean?.id)
-        LiveEventBus.get("RECHARGE_SUCCESS_EVENT").post(true)
+        LiveEventBus.get<Boolean>("RECHARGE_SUCCESS_EVENT").post(true)
         dismissRechargeLoading()
         dismiss()
     }

@@ -110,26 +110,10 @@ class TopUpDialog(
     }
     var productBean: ProductRes? = null
     private val memberAdapter: TopUpMemberAdapter by lazy {
-        TopUpMemberAdapter(memberData) { item, position ->
-            topUpDialogClick(item, position)
-            // The click is always logged, but a new purchase starts only when none is in progress.
-            // isPurchasing is cleared by onPurchasesUpdated or by a failed product query or order.
-            if (!isPurchasing) {
-                isPurchasing = true
-                productBean = item
-                querySubProduct(item)
-            }
-        }
+        TopUpMemberAdapter(memberData, TopUpDialogMemberClick(this))
     }
     private val topUpAdapter: TopUpAdapter by lazy {
-        TopUpAdapter(topUpData) { item, position ->
-            topUpDialogClick(item, position)
-            if (!isPurchasing) {
-                isPurchasing = true
-                productBean = item
-                queryProduct(item)
-            }
-        }
+        TopUpAdapter(topUpData, TopUpDialogTopUpClick(this))
     }
     private var activityProductRes: ActivityProductRes? = null
     private var purchaseToken = ""
@@ -175,7 +159,7 @@ class TopUpDialog(
         super.onCreate()
         // The same event is posted again in onDismiss, so pending purchases are checked both when
         // the dialog opens and when it closes.
-        LiveEventBus.get("CHECK_PAY_UN_CONSUME").post(true)
+        LiveEventBus.get<Boolean>("CHECK_PAY_UN_CONSUME").post(true)
         // The binding must exist before initListener, which reads views from it.
         binding = DialogTopUpBinding.bind(popupImplView)
         initListener()
@@ -245,7 +229,7 @@ class TopUpDialog(
                 viewModel.insertPaySuccessOrder(
                     orderId = req.orderId,
                     purchaseToken = req.purchaseToken,
-                    isSubData = productBean?.isSubData ?: false
+                    isSub = productBean?.isSubData() ?: false
                 )
                 viewModel.dispatch(TopUpViewModel.UiAction.BoundReceipt(req))
             }
@@ -296,8 +280,7 @@ class TopUpDialog(
                 fromPage,
                 fromPageSecondLevel
             )
-            Page.withInfo("/app/topUp") {
-            }
+            Page.withInfo("/app/topUp", TopUpDialogPostcardAction)
         }
         viewModel.event.observeEvent(this) { event ->
             when (event) {
@@ -307,7 +290,7 @@ class TopUpDialog(
                             for (productData in this) {
                                 // Subscription products go to the member list; everything else
                                 // goes to the top-up list.
-                                if (productData.isSubData) {
+                                if (productData.isSubData()) {
                                     memberData.add(productData)
                                 } else {
                                     topUpData.add(productData)
@@ -413,6 +396,7 @@ class TopUpDialog(
                     }
                     queryExtraProductLocalPrice()
                 }
+                else -> {}
             }
         }
     }
@@ -425,14 +409,14 @@ class TopUpDialog(
 
             productBean?.let {
                 GooglePayDBManager.deletePaySuccessOrder(createOrderBean?.id)
-                if (it.isSubData) {
+                if (it.isSubData()) {
                     // A subscription purchase marks the user as member in both cached beans,
                     // without waiting for a refresh.
                     UserManager.balanceBean?.userIdentity = 1
                     UserManager.userBean?.userIdentity = 1
                 }
             }
-            LiveEventBus.get("RECHARGE_SUCCESS_EVENT").post(true)
+            LiveEventBus.get<Boolean>("RECHARGE_SUCCESS_EVENT").post(true)
             dismissRechargeLoading()
             dismiss()
         }
@@ -545,7 +529,7 @@ class TopUpDialog(
         binding.lottieView.visibility = GONE
         // An empty or null product list is shown as the no-network state.
         setViewStatus(data.isNullOrEmpty())
-        val subDataIndex = data?.indexOfFirst { it.isSubData }
+        val subDataIndex = data?.indexOfFirst { it.isSubData() }
 
         if (topUpData.isNotEmpty()) {
             // Removing before adding keeps a single instance of the adapter in the ConcatAdapter
@@ -576,9 +560,9 @@ class TopUpDialog(
             tagsId = bean.tagsId ?: "",
             columnsId = bean.columnsId ?: "",
             productId = bean.productId ?: "",
-            unlockType = "VideoPlayPage",
-            autoUnlock = 0,
-            unlockPage = 1,
+            pageFrom = "VideoPlayPage",
+            paymentChannel = 0,
+            paymentType = 1,
             seriesId = seriesId,
             episodeSort = if (episodeSort > 0) episodeSort else null
         )
@@ -646,7 +630,7 @@ class TopUpDialog(
         if (showNoNetworkLayoutView) {
             val lp =
                 (binding.noNetworkLayout.ivNetwork.layoutParams as ConstraintLayout.LayoutParams)
-            lp.topMargin = dp2px(20)
+            lp.topMargin = 20.dp2px()
             binding.noNetworkLayout.ivNetwork.layoutParams = lp
         }
     }
@@ -704,13 +688,13 @@ class TopUpDialog(
     internal fun topUpDialogClick(bean: ProductRes, position: Int) {
         AnalyticsUtils.topUpDialogClick(
             seriesId = seriesId,
-            episodeSort = episodeSort,
-            fromPage = fromPage,
-            fromPageSecondLevel = fromPageSecondLevel,
-            tagsId = bean.tagsId,
+            episodeNumber = episodeSort,
+            category1 = fromPage,
+            category2 = fromPageSecondLevel,
+            tagId = bean.tagsId,
             productId = bean.productId,
-            modeType = bean.hintMessage,
-            modelCount = position
+            hintMessage = bean.hintMessage,
+            position = position
         )
     }
 
@@ -724,7 +708,7 @@ class TopUpDialog(
         // The caller receives the activity product, which is null after a successful charge or
         // when none was loaded.
         onDismiss.invoke(activityProductRes)
-        LiveEventBus.get("CHECK_PAY_UN_CONSUME").post(true)
+        LiveEventBus.get<Boolean>("CHECK_PAY_UN_CONSUME").post(true)
         super.onDismiss()
     }
 }

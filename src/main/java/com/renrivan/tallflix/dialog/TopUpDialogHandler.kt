@@ -14,13 +14,13 @@ class TopUpDialogHandler(private val dialog: TopUpDialog, looper: Looper) : Hand
             1 -> {
                 dialog.statusTimes++
                 if (dialog.statusTimes > 8) {
-                    dialog.getDismissRechargeLoading().invoke()
+                    dialog.dismissRechargeLoading.invoke()
                 } else {
                     // A missing order id is sent as an empty string rather than skipping the
                     // query.
                     dialog.viewModel.dispatch(
                         TopUpViewModel.UiAction.GetOrderStatus(
-                            dialog.getCreateOrderBean()?.getId() ?: ""
+                            dialog.createOrderBean?.id ?: ""
                         )
                     )
                 }
@@ -30,9 +30,9 @@ class TopUpDialogHandler(private val dialog: TopUpDialog, looper: Looper) : Hand
             2 -> {
                 if (dialog.topUpData.isEmpty() || dialog.isPurchasing) return
                 val item = dialog.topUpData[0]
-                dialog.topUpData.forEach { it.setSelect(false) }
-                item.setSelect(true)
-                dialog.setProductBean(item)
+                dialog.topUpData.forEach { it.isSelect = false }
+                item.isSelect = true
+                dialog.productBean = item
                 // Set before the click and query so that repeat messages or taps are ignored until
                 // it is cleared.
                 dialog.isPurchasing = true

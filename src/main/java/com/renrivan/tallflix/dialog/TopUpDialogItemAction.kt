@@ -5,4 +5,4 @@ import com.renrivan.tallflix.base.model.bean.ActivityProductRes
 /**
  * Ignores the given product; invoking it has no effect and keeps no state.
  */
-internal object TopUpDialogItemAction : (res: ActivityProductRes) -> Unit { override fun invoke(res: ActivityProductRes) {} }
+internal object TopUpDialogItemAction : (ActivityProductRes) -> Unit { override fun invoke(res: ActivityProductRes) {} }

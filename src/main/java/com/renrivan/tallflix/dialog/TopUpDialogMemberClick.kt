@@ -2,7 +2,7 @@ package com.renrivan.tallflix.dialog
 
 import com.renrivan.tallflix.base.model.bean.ProductRes
 
-internal class TopUpDialogMemberClick(private val dialog: TopUpDialog) : (bean: ProductRes, index: Int) -> Unit {
+internal class TopUpDialogMemberClick(private val dialog: TopUpDialog) : (ProductRes, Int) -> Unit {
     override fun invoke(bean: ProductRes, index: Int) {
         // The return is non-local, so it exits invoke; exceptions are swallowed and the click is
         // dropped.
@@ -10,14 +10,14 @@ internal class TopUpDialogMemberClick(private val dialog: TopUpDialog) : (bean: 
             if (dialog.isPurchasing) return
             // Clears both lists so that only one product is selected across member and top-up
             // items.
-            dialog.memberData.forEach { it.setSelect(false) }
-            dialog.topUpData.forEach { it.setSelect(false) }
-            bean.setSelect(true)
-            dialog.setProductBean(bean)
+            dialog.memberData.forEach { it.isSelect = false }
+            dialog.topUpData.forEach { it.isSelect = false }
+            bean.isSelect = true
+            dialog.productBean = bean
             dialog.isPurchasing = true
             // Drops any pending auto-select of the first top-up item so it cannot override this
             // choice.
-            dialog.getMHandler().removeMessages(2)
+            dialog.mHandler.removeMessages(2)
             dialog.topUpDialogClick(bean, index)
             dialog.querySubProduct(bean)
         }

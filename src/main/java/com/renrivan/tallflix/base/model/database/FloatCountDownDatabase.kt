@@ -4,13 +4,14 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.renrivan.tallflix.base.model.bean.ActivityProductRes
 import com.renrivan.tallflix.base.model.dao.FloatCountDownDao
 
 /**
  * Raising version without adding a migration drops and recreates the table, so saved timer rows
  * are lost.
  */
-@Database(entities = [FloatCountDownTimeInfo::class], version = 1, exportSchema = false)
+@Database(entities = [ActivityProductRes::class], version = 1, exportSchema = false)
 abstract class FloatCountDownDatabase : RoomDatabase() {
 
     abstract fun floatCountDownDao(): FloatCountDownDao

@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import com.renrivan.tallflix.base.base.BaseApplication
 import com.renrivan.tallflix.base.base.vm.BaseViewModel
 import com.renrivan.tallflix.base.http.processApi
-//TEMP(issue 11) import com.renrivan.tallflix.base.manager.GooglePayDBManager
+import com.renrivan.tallflix.base.manager.GooglePayDBManager
 import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.model.bean.AdConfigRes
 import com.renrivan.tallflix.base.model.bean.GooglePayBean
 import com.renrivan.tallflix.base.model.bean.TaskConfigRes
 import com.renrivan.tallflix.base.model.bean.UpdateVersionRes
 import com.renrivan.tallflix.base.model.dao.GooglePayDao
-//TEMP(issue 11) import com.renrivan.tallflix.base.model.database.GooglePayDatabase
+import com.renrivan.tallflix.base.model.database.GooglePayDatabase
 import com.renrivan.tallflix.base.model.req.BoundReceipt2Req
 import com.renrivan.tallflix.base.model.req.LogoutReq
 import com.renrivan.tallflix.http.apiService
@@ -48,18 +48,18 @@ class HomeViewModel : BaseViewModel() {
     /**
      * google pay Dao对象
      */
-    //TEMP(issue 11) private val googlePayDao: GooglePayDao by lazy {
-        //TEMP(issue 11) // googlePayDB is lazy too, so declaring it after this property is fine. The database opens
-        //TEMP(issue 11) // on first DAO use.
-        //TEMP(issue 11) googlePayDB.googlePayDao()
-    //TEMP(issue 11) }
+    private val googlePayDao: GooglePayDao by lazy {
+        // googlePayDB is lazy too, so declaring it after this property is fine. The database opens
+        // on first DAO use.
+        googlePayDB.googlePayDao()
+    }
 
-    //TEMP(issue 11) /**
-     //TEMP(issue 11) * google pay Db对象
-     //TEMP(issue 11) */
-    //TEMP(issue 11) private val googlePayDB: GooglePayDatabase by lazy {
-        //TEMP(issue 11) GooglePayDatabase.getDataBase(BaseApplication.instance)
-    //TEMP(issue 11) }
+    /**
+     * google pay Db对象
+     */
+    private val googlePayDB: GooglePayDatabase by lazy {
+        GooglePayDatabase.getDataBase(BaseApplication.instance)
+    }
 
     /**
      * 绑定google凭证接口失败后，重试的次数
@@ -98,8 +98,8 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // A database error is swallowed here and no UnConsumePayData event is sent.
             runCatching {
-                //TEMP(issue 11) val all = googlePayDao.getAll()
-                //TEMP(issue 11) _event.emit(UiEvent.UnConsumePayData(all))
+                val all = googlePayDao.getAll()
+                _event.emit(UiEvent.UnConsumePayData(all))
             }
         }
     }
@@ -128,11 +128,11 @@ class HomeViewModel : BaseViewModel() {
                             isOnceConsumePayComplete = true
                             // The order is removed through GooglePayDBManager on both final
                             // outcomes, so it is not bound again.
-                            //TEMP(issue 11) GooglePayDBManager.deletePaySuccessOrder(req.orderId)
+                            GooglePayDBManager.deletePaySuccessOrder(req.orderId)
                             _event.emit(UiEvent.PaySupplementData(true))
                         } else {
                             isOnceConsumePayComplete = true
-                            //TEMP(issue 11) GooglePayDBManager.deletePaySuccessOrder(req.orderId)
+                            GooglePayDBManager.deletePaySuccessOrder(req.orderId)
                             _event.emit(UiEvent.PaySupplementData(false))
                         }
                     }
@@ -169,12 +169,12 @@ class HomeViewModel : BaseViewModel() {
                         } else if (it == 2) {
                             getOrderStatusTimes = 0
                             isOnceConsumePayComplete = true
-                            //TEMP(issue 11) GooglePayDBManager.deletePaySuccessOrder(orderId)
+                            GooglePayDBManager.deletePaySuccessOrder(orderId)
                             _event.emit(UiEvent.PaySupplementData(true))
                         } else {
                             getOrderStatusTimes = 0
                             isOnceConsumePayComplete = true
-                            //TEMP(issue 11) GooglePayDBManager.deletePaySuccessOrder(orderId)
+                            GooglePayDBManager.deletePaySuccessOrder(orderId)
                             _event.emit(UiEvent.PaySupplementData(false))
                         }
                     }

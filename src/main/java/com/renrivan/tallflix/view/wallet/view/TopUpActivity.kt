@@ -80,7 +80,7 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
 
     private var mConcatAdapter: ConcatAdapter? = null
 
-    private val memberData: MutableList<ProductRes> = mutableListOf()
+    internal val memberData: MutableList<ProductRes> = mutableListOf()
 
     internal val topUpData: MutableList<ProductRes> = mutableListOf()
 
@@ -90,29 +90,12 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
     private val googlePayManager: GPManager by lazy { GPManager() }
 
     private val topUpAdapter: TopUpAdapter by lazy {
-        TopUpAdapter(topUpData) { bean, position ->
-            topUpClick(bean, position)
-            // Taps are ignored while a purchase is in flight, though the click is still reported
-            // above. The flag is cleared on query failure, on a missing order or details, and in
-            // onPurchasesUpdated and onConsume.
-            if (!isPurchasing) {
-                isPurchasing = true
-                productBean = bean
-                queryProduct(bean)
-            }
-        }
+        TopUpAdapter(topUpData, TopUpActivityTopUpAdapter21(this))
     }
     private val memberAdapter: TopUpMemberAdapter by lazy {
         TopUpMemberAdapter(
-            memberData
-        ) { bean, position ->
-            topUpClick(bean, position)
-            if (!isPurchasing) {
-                isPurchasing = true
-                productBean = bean
-                querySubProduct(bean)
-            }
-        }
+            memberData, TopUpActivityMemberAdapter21(this)
+        )
     }
 
     @JvmField
@@ -147,23 +130,7 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
     /**
      * The handler is bound to the main looper, so polls dispatch on the main thread.
      */
-    internal val mHandler by lazy {
-        object : Handler(Looper.getMainLooper()) {
-            override fun handleMessage(msg: Message) {
-                super.handleMessage(msg)
-                // Ask for the order status again while it is still pending
-                if (msg.what == INTERVAL_STATUS_POLLING) {
-                    // statusTimes counts status polls.
-                    statusTimes++
-                    viewModel.dispatch(
-                        TopUpViewModel.UiAction.GetOrderStatus(
-                            createOrderBean?.id ?: ""
-                        )
-                    )
-                }
-            }
-        }
-    }
+    internal val mHandler by lazy { TopUpActivityMHandler21(this, Looper.getMainLooper()) }
 
     override fun getViewBinding() = ActivityTopUpBinding.inflate(layoutInflater)
 
@@ -321,7 +288,7 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
                             // Only one randomly chosen unconsumed purchase is handled per restore
                             // tap. The others stay for later restores.
                             val bean = list.random()
-                            if (bean.isSub()) {
+                            if (bean.isSub) {
                                 // This remembers whether the restored purchase was a subscription,
                                 // so PaySupplementData knows whether to grant member identity.
                                 isRestoreSub = true
@@ -347,7 +314,7 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
                 is HomeViewModel.UiEvent.PaySupplementData -> {
                     try {
                         dismissLoading()
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             ToastUtils.showShort(getString(R.string.app_restore_success))
 
                             if (isRestoreSub) {
@@ -401,7 +368,7 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
             override fun onUnConsumeConsume(bean: GooglePayBean) {
                 // Unconsumed purchases found by restore are bound through consumeViewModel with
                 // BoundReceipt2Req, not through this screen's order flow.
-                consumeViewModel.setOnceConsumePayComplete(false)
+                consumeViewModel.isOnceConsumePayComplete = false
                 consumeViewModel.boundReceipt(
                     BoundReceipt2Req(
                         bean.orderId, bean.purchaseToken, true
@@ -709,10 +676,10 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
         binding.tvQuestion.clicks(
             question,
             false,
-            arrayOf(
+            *arrayOf(
                 ClickSpan(
-                    questionClickColor, tvQuestion
-                ) { }, ClickSpan(
+                    questionClickColor, tvQuestion, TopUpActivityInitQuestion1()
+                ), ClickSpan(
                     questionColor,
                     contactUs,
                 ) {

@@ -33,9 +33,9 @@ class TopUpActivityMHandler21 (private val outer: TopUpActivity, looper: Looper)
                         // a purchase is in flight.
                         if (outer.topUpData.isNullOrEmpty()) return
                         if (outer.isPurchasing) return
-                        outer.topUpData.forEach { it.select = false }
+                        outer.topUpData.forEach { it.isSelect = false }
                         val bean = outer.topUpData[0]
-                        bean.select = true
+                        bean.isSelect = true
                         outer.productBean = bean
                         // Set before topUpClick so taps handled by the adapters are ignored until
                         // the purchase clears it.

@@ -10,11 +10,11 @@ class TopUpActivityMemberAdapter21 (
             runCatching {
                 // Taps are ignored while a purchase is in flight.
                 if (outer.isPurchasing) return
-                outer.memberData.forEach { it.select = false }
+                outer.memberData.forEach { it.isSelect = false }
                 // Both lists are cleared so only one product is selected across member and top-up
                 // rows.
-                outer.topUpData.forEach { it.select = false }
-                bean.select = true
+                outer.topUpData.forEach { it.isSelect = false }
+                bean.isSelect = true
                 outer.productBean = bean
                 outer.isPurchasing = true
                 // Cancels a pending auto-select so it cannot replace this choice.

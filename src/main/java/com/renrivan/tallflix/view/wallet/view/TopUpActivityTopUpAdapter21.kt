@@ -10,11 +10,11 @@ class TopUpActivityTopUpAdapter21 (
             runCatching {
                 // Taps are ignored while a purchase is in flight.
                 if (outer.isPurchasing) return
-                outer.topUpData.forEach { it.select = false }
+                outer.topUpData.forEach { it.isSelect = false }
                 // Both lists are cleared so only one product is selected across top-up and member
                 // rows.
-                outer.memberData.forEach { it.select = false }
-                bean.select = true
+                outer.memberData.forEach { it.isSelect = false }
+                bean.isSelect = true
                 outer.productBean = bean
                 outer.isPurchasing = true
                 // Cancels a pending auto-select so it cannot replace this choice.
