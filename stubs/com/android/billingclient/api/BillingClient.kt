@@ -41,9 +41,7 @@ fun interface PurchasesResponseListener {
     fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>)
 }
 
-/** orderId is the order id the app passed as the obfuscated account id of the billing flow. */
 class Purchase internal constructor(
-    val orderId: String?,
     val products: List<String>,
     val purchaseToken: String,
     internal val productType: String,
@@ -232,7 +230,7 @@ class BillingClient private constructor(private val purchasesUpdatedListener: Pu
                 if (isReady) purchasesUpdatedListener.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED), null)
                 return@post
             }
-            val purchase = Purchase(params.obfuscatedAccountId, listOf(details.productId), purchaseToken, details.productType)
+            val purchase = Purchase(listOf(details.productId), purchaseToken, details.productType)
             PlayStore.owned.add(purchase)
             if (isReady) purchasesUpdatedListener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), listOf(purchase))
         }

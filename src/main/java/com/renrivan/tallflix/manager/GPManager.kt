@@ -32,6 +32,7 @@ class GPManager {
     private var listener: OnGooglePayListener? = null
     var isDestroy = false
     var isConnectSuccess = false
+    private var isSubFlow = false
     fun initBillingClient() {
         billingClient =
             BillingClient.newBuilder(BaseApplication.instance).setListener(purchasesUpdatedListener)
@@ -83,7 +84,8 @@ class GPManager {
                                 // This fires once per purchased item, so an update with two
                                 // purchased items calls it twice.
                                 listener?.onClickPurchase()
-                                if (purchase.isAcknowledged) {
+                                // Subscriptions are acknowledged, one-time products consumed.
+                                if (isSubFlow) {
                                     acknowledgePurchase(purchase)
                                 } else {
                                     consumePurchase(purchase)
@@ -166,6 +168,7 @@ class GPManager {
         activity: Activity, productDetails: ProductDetails, orderId: String
     ): BillingResult? {
         val productDetailsParamsList = ArrayList<BillingFlowParams.ProductDetailsParams>()
+        isSubFlow = BillingClient.ProductType.SUBS == productDetails.productType
         if (BillingClient.ProductType.SUBS == productDetails.productType) {
             productDetails.subscriptionOfferDetails?.takeIf { it.isNotEmpty() }?.let {
                 // Only the first subscription offer is used. A null token becomes an empty string,
