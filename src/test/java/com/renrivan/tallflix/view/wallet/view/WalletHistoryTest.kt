@@ -1,0 +1,55 @@
+package com.renrivan.tallflix.view.wallet.view
+
+import com.renrivan.tallflix.R
+import com.renrivan.tallflix.TestApp
+import com.renrivan.tallflix.base.model.req.PurchaseEpReq
+import com.renrivan.tallflix.http.apiService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WalletHistoryTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            TestApp.startServer()
+        }
+    }
+
+    @Before
+    fun device() = WalletKit.newDevice()
+
+    @Test
+    fun topUpHistoryListsThePaidOrders() {
+        val wallet = WalletKit.tap(WalletKit.profile(), R.id.cl_wallet)
+        val empty = WalletKit.tap(wallet, R.id.tv_top_up_history, 1500)
+        assertTrue(TestApp.texts(empty).toString(), TestApp.texts(empty).none { it.startsWith("+") })
+        empty.finish()
+        WalletKit.paidOrder("coins_1000", "tok-history-1")
+        WalletKit.paidOrder("vip_weekly", "tok-history-2")
+        val texts = TestApp.texts(WalletKit.tap(wallet, R.id.tv_top_up_history, 1500))
+        assertTrue(texts.toString(), texts.containsAll(listOf("+1000 Coins", "+200 Bonus", "Weekly VIP")))
+    }
+
+    @Test
+    fun consumptionRecordShowsCoinsAndBonusAsSeparateRows() {
+        val wallet = WalletKit.tap(WalletKit.profile(), R.id.cl_wallet)
+        WalletKit.paidOrder("coins_100", "tok-history-3")
+        // the first unlock (25) leaves a little bonus, so the second (30) takes bonus and coins
+        runBlocking { apiService.purchaseEp(PurchaseEpReq("1001", "", 6)) }
+        val spent = runBlocking { apiService.purchaseEp(PurchaseEpReq("1002", "", 5)).responseData!! }
+        assertEquals(1, spent.unLockStatus)
+        assertTrue(spent.toString(), spent.coins > 0 && spent.bonus > 0)
+        val texts = TestApp.texts(WalletKit.tap(wallet, R.id.tv_consumption_record, 1500))
+        assertTrue(texts.toString(), texts.contains("Midnight Contract"))
+        assertTrue(texts.contains("-${spent.coins} Coins"))
+        assertTrue(texts.contains("-${spent.bonus} Bonus"))
+    }
+}
