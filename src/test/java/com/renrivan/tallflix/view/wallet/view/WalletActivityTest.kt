@@ -29,8 +29,9 @@ class WalletActivityTest {
 
     @Test
     fun walletShowsTheServersBalanceAndOpensItsPages() {
+        val profile = WalletKit.profile()
         WalletKit.paidOrder("coins_100", "tok-wallet-1")
-        val wallet = WalletKit.tap(WalletKit.profile(), R.id.cl_wallet)
+        val wallet = WalletKit.tap(profile, R.id.cl_wallet)
         assertTrue(wallet is WalletActivity)
         val texts = TestApp.texts(wallet)
         assertTrue(texts.contains(WalletKit.balance().coins.toString()))

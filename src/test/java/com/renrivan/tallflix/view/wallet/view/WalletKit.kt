@@ -28,6 +28,7 @@ internal object WalletKit {
         UserManager.clearLogin()
         UserManager.userBean = null
         UserManager.balanceBean = null
+        UserManager.isTouristLoginOnGoing = false
         DeviceManager.cid = "wallet-test-" + UUID.randomUUID()
     }
 
