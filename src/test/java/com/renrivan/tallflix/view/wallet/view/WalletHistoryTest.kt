@@ -47,7 +47,9 @@ class WalletHistoryTest {
         val spent = runBlocking { apiService.purchaseEp(PurchaseEpReq("1002", "", 5)).responseData!! }
         assertEquals(1, spent.unLockStatus)
         assertTrue(spent.toString(), spent.coins > 0 && spent.bonus > 0)
-        val texts = TestApp.texts(WalletKit.tap(wallet, R.id.tv_consumption_record, 1500))
+        val records = WalletKit.tap(wallet, R.id.tv_consumption_record, 1500)
+        repeat(10) { if (!TestApp.texts(records).contains("Midnight Contract")) TestApp.settle(records, 500) }
+        val texts = TestApp.texts(records)
         assertTrue(texts.toString(), texts.contains("Midnight Contract"))
         assertTrue(texts.contains("-${spent.coins} Coins"))
         assertTrue(texts.contains("-${spent.bonus} Bonus"))
