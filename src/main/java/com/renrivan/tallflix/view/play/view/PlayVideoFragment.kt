@@ -41,10 +41,10 @@ import com.renrivan.tallflix.base.utils.ShareUtils
 import com.renrivan.tallflix.base.widget.viewpager2.ViewPager2Helper
 import com.renrivan.tallflix.databinding.FragmentPlayVideoBinding
 import com.renrivan.tallflix.dialog.ChooseEpisodeDialog
-//TEMP(issue 9) import com.renrivan.tallflix.dialog.ExtraBonusDialog
+import com.renrivan.tallflix.dialog.ExtraBonusDialog
 import com.renrivan.tallflix.dialog.MightLikeDialog
 import com.renrivan.tallflix.dialog.ThirdLoginCenterDialog
-//TEMP(issue 11) import com.renrivan.tallflix.dialog.TopUpDialog
+import com.renrivan.tallflix.dialog.TopUpDialog
 import com.renrivan.tallflix.manager.RewardedAdManager
 import com.renrivan.tallflix.manager.WatchHistoryManager
 import com.renrivan.tallflix.utils.AnalyticsUtils
@@ -1204,24 +1204,23 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
 
         topUpDialog = context?.let {
 
-//TEMP(issue 11)             TopUpDialog.show(
-//TEMP(issue 11)                 it,
-//TEMP(issue 11)                 currentBean.bonusUnlock,
-//TEMP(issue 11)                 pageFrom ?: "",
-//TEMP(issue 11)                 pageSecondLevel ?: "",
-//TEMP(issue 11)                 currentBean.price,
-//TEMP(issue 11)                 currentBean.seriesId ?: "",
-//TEMP(issue 11)                 currentBean.episodeSort,
-//TEMP(issue 11)                 {
-//TEMP(issue 11)                     showViewLoading(false)
-//TEMP(issue 11)                     showLoading(true)
-//TEMP(issue 11)                 },
-//TEMP(issue 11)                 {
-//TEMP(issue 11)                     dismissLoading()
-//TEMP(issue 11)                 },
-//TEMP(issue 11)                 PlayVideoFragmentTopUpCallback(currentBean, this)
-//TEMP(issue 11)             )
-            null //TEMP(issue 11)
+            TopUpDialog.show(
+                it,
+                currentBean.bonusUnlock,
+                pageFrom ?: "",
+                pageSecondLevel ?: "",
+                currentBean.price,
+                currentBean.seriesId ?: "",
+                currentBean.episodeSort,
+                {
+                    showViewLoading(false)
+                    showLoading(true)
+                },
+                {
+                    dismissLoading()
+                },
+                PlayVideoFragmentTopUpCallback(currentBean, this)
+            )
         }
     }
 
@@ -1241,14 +1240,14 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
 
             kotlin.runCatching {
                 val videoBean = playData[currentPosition]
-//TEMP(issue 9)                 ExtraBonusDialog.show(
-//TEMP(issue 9)                     it,
-//TEMP(issue 9)                     bean,
-//TEMP(issue 9)                     videoBean.seriesId ?: "",
-//TEMP(issue 9)                     videoBean.episodeSort,
-//TEMP(issue 9)                     { showLoading(true) },
-//TEMP(issue 9)                     { dismissLoading() }
-//TEMP(issue 9)                 )
+                ExtraBonusDialog.show(
+                    it,
+                    bean,
+                    videoBean.seriesId ?: "",
+                    videoBean.episodeSort,
+                    { showLoading(true) },
+                    { dismissLoading() }
+                )
             }
         }
     }

@@ -2,7 +2,7 @@ package com.renrivan.tallflix.view.play.view
 
 import com.renrivan.tallflix.base.model.bean.ActivityProductRes
 import com.renrivan.tallflix.base.model.bean.VideoBean
-//TEMP(issue 15) import com.renrivan.tallflix.manager.FloatCountDownManager
+import com.renrivan.tallflix.manager.FloatCountDownManager
 
 internal class PlayVideoFragmentTopUpCallback(
     private val currentBean: VideoBean,
@@ -18,8 +18,7 @@ internal class PlayVideoFragmentTopUpCallback(
             fragment.getCurrentHolder()?.binging?.clItemView?.initShowLock()
         }
         val activityProduct: ActivityProductRes? = it
-//TEMP(issue 15)         if (activityProduct != null && !FloatCountDownManager.isFloatCountDownShow()) {
-        if (activityProduct != null) { //TEMP(issue 15)
+        if (activityProduct != null && !FloatCountDownManager.isFloatCountDownShow()) {
             fragment.showExtraBonusDialog(activityProduct)
         }
     }
