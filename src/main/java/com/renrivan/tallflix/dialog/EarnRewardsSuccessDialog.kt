@@ -31,6 +31,6 @@ class EarnRewardsSuccessDialog(context: Context, val bonus: Int) : CenterPopupVi
         delayDismiss(2000L)
 
         // For example, a bonus of 50 shows "+50".
-        findViewById<TextView>(R.id.tv_bonus).text = "+$bonus"
+        findViewById<TextView>(R.id.tv_bonus)!!.text = "+$bonus"
     }
 }

@@ -21,7 +21,7 @@ class RewardsRulesDialog(context: Context) : CenterPopupView(context) {
     override fun onCreate() {
         super.onCreate()
 
-        val close=findViewById<View>(R.id.iv_close)
+        val close=findViewById<View>(R.id.iv_close)!!
         close.clickNoRepeatListener {
             dismiss()
         }

@@ -59,9 +59,6 @@ object RewardedAdManager {
         // Only the first call initializes. Later calls return at once.
         if (isInitialized) return
         isInitialized = true
-        handler.post {
-            ToastUtils.showShort(BaseApplication.instance.getString(R.string.app_ad_load_failed))
-        }
         BaseApplication.instance.initApplovin()
         LiveEventBus.get<Boolean>("APPLOVIN_INITIALIZED_SUCCESS").postDelay(true, 150)
     }
@@ -156,6 +153,7 @@ object RewardedAdManager {
 
         // Starts loading the next ad as soon as this one shows.
         override fun onAdDisplayed(ad: MaxAd) {
+            showTime = System.currentTimeMillis()
             runCatching {
                 rewardedAd?.loadAd()
             }.onFailure {

@@ -20,7 +20,7 @@ class CheckInAdapter(val list: List<SignInBean>) :
      * adapter is built.
      */
     private val itemWidth =
-        (getScreenWidth(BaseApplication.instance) - Util.getDimenDP(R.dimen.dp_80)) / 7
+        (BaseApplication.instance.getScreenWidth() - Util.getDimenDP(R.dimen.dp_80)) / 7
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CheckInHolder {

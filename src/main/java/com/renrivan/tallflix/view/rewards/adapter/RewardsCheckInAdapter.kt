@@ -3,6 +3,8 @@ package com.renrivan.tallflix.view.rewards.adapter
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.text.style.TypefaceSpan
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -80,9 +82,9 @@ class RewardsCheckInAdapter(
             val boldSpan = getExtraBoldFont()
             // The colour span is always applied. The bold span is added only when getExtraBoldFont
             // returns non-null.
-            if (boldSpan!=null){
+            if (boldSpan!=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 builder.setSpan(
-                    boldSpan,
+                    TypefaceSpan(boldSpan),
                     startIndex,
                     startIndex + "$days".length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -171,7 +171,7 @@ class LuckyBonusActivity : BaseActivity<ActivityLuckyBonusBinding>() {
             } else if (config.adReduceTime > 0) {
                 // Without an initialized ad manager, the consent flow has to run before the ad SDK
                 // can start.
-                if(RewardedAdManager.isInitialized()) {
+                if(RewardedAdManager.isInitialized) {
                     showRewardedAd("task_draw")
                 } else initUMP()
             }
@@ -188,7 +188,7 @@ class LuckyBonusActivity : BaseActivity<ActivityLuckyBonusBinding>() {
         showLoading()
         // If the manager is already initialized here, the ad did not show through the normal path,
         // so this reports a load failure and stops.
-        if(RewardedAdManager.isInitialized()){
+        if(RewardedAdManager.isInitialized){
             ToastUtils.showShort(BaseApplication.getInstance().getString(R.string.app_ad_load_failed))
             dismissLoading()
             return
@@ -332,7 +332,8 @@ class LuckyBonusActivity : BaseActivity<ActivityLuckyBonusBinding>() {
     private fun startEndRotateAnimation() {
         val result = lotteryRes?:return
         val bean = configBean ?: return
-        val list = bean.prizes!!
+        val list = bean.prizes
+        if (list.isNullOrEmpty()) { showClaimDialog(result.copy()); lotteryRes = null; return }
         val targetIndex = list.indexOfFirst { it.lotteryId == result.lotteryId }
         // Integer division, so 7 prizes give 51 degrees per segment and the last 3 degrees go
         // unused.

@@ -123,7 +123,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding>() {
                 viewModel.dispatch(RewardsViewModel.UiAction.CheckIn)
                 return@RewardsCheckInAdapter
             }
-            if (RewardedAdManager.isInitialized()) {
+            if (RewardedAdManager.isInitialized) {
                 showRewardedAd("check", 12)
             } else {
                 // When the ad manager is not initialized, the tap only starts consent and
@@ -256,7 +256,7 @@ viewModel.dispatch(RewardsViewModel.UiAction.GetTaskAward(bean.taskType))
 
 11 -> {
 mClickTaskRes = bean
-if (RewardedAdManager.isInitialized()) {
+if (RewardedAdManager.isInitialized) {
     showRewardedAd("task_watch_ads", 11)
 } else {
     initUMP()
@@ -291,7 +291,7 @@ private fun initUMP() {
 showLoading()
 // If the manager became initialized after the caller's check, this attempt ends with the failure
 // message and no consent flow.
-if (RewardedAdManager.isInitialized()) {
+if (RewardedAdManager.isInitialized) {
 ToastUtils.showShort(BaseApplication.instance.getString(R.string.app_ad_load_failed))
 dismissLoading()
 return
@@ -415,6 +415,7 @@ when (it) {
     }
 
     is RewardsViewModel.UiEvent.TaskAwardData -> {
+        if (it.isSuccess != true) return@runCatching
         viewModel.dispatch(RewardsViewModel.UiAction.GetBalance)
         context?.let { EarnRewardsSuccessDialog.show(it, mClickTaskRes?.rewardBonus ?: 0) }
         val iterator = mEarnData.iterator()
@@ -493,7 +494,7 @@ when (taskType) {
 }
 }
 
-context?.let { EarnRewardsSuccessDialog.show(it, bonus) }
+if (isSuccess) context?.let { EarnRewardsSuccessDialog.show(it, bonus) }
 }
 
 private fun initRV() {
@@ -511,6 +512,7 @@ private fun initRewardsData(rewardsRes: RewardsRes?) {
 runCatching {
 binding.list.showContentView()
 mSignData.clear()
+mEarnData.clear()
 if (null != rewardsRes) {
 initBonusData()
 rewardsRes.sign?.let { initSignData(it) }
@@ -638,7 +640,7 @@ it,
 bonus, signAdBonus, getString(R.string.app_check_in_success)
 ) {
     //签到看广告双倍奖励
-    if (RewardedAdManager.isInitialized()) {
+    if (RewardedAdManager.isInitialized) {
         showRewardedAd("check", 12)
     } else {
         initUMP()

@@ -27,7 +27,7 @@ class RouletteWheelView(context: Context, attrs: AttributeSet) : View(context, a
     private fun init() {
         textPaint = Paint()
         textPaint.isAntiAlias = true // 开启抗锯齿
-        textPaint.textSize = sp2px(23)
+        textPaint.textSize = 23.sp2px().toFloat()
         textPaint.color = context.getColor(R.color.color_B94C4C)
         textPaint.typeface = getSemiBoldFont()
     }
@@ -51,7 +51,7 @@ class RouletteWheelView(context: Context, attrs: AttributeSet) : View(context, a
             drawText(
                 index * drawAngle - 90,
                 data[index].toString(),
-                dp2px(context, 130f),
+                context.dp2px(130f),
                 canvas
             )
         }

@@ -56,10 +56,10 @@ class LuckyBonusViewModel : BaseViewModel() {
     private fun getLotteryConfig() {
         // The error toast is off, so the null LotteryConfigData is the only failure signal.
         processApi(
-            requestFlow = { apiService.getLotteryConfig() },
-            onSuccess = { bean -> _event.emit(UiEvent.LotteryConfigData(bean)) },
-            onFailed = { it -> _event.emit(UiEvent.LotteryConfigData(null)) },
-            showErrorToast = false
+            block = { apiService.getLotteryConfig() },
+            success = { bean -> _event.emit(UiEvent.LotteryConfigData(bean)) },
+            error = { it -> _event.emit(UiEvent.LotteryConfigData(null)) },
+            isShowErrorToast = false
         )
     }
 
@@ -68,9 +68,9 @@ class LuckyBonusViewModel : BaseViewModel() {
      */
     private fun getLotteryResult() {
         processApi(
-            requestFlow = { apiService.getLotteryResult() },
-            onSuccess = { bean -> _event.emit(UiEvent.LotteryResultData(bean)) },
-            onFailed = { it -> _event.emit(UiEvent.LotteryResultData(null)) },
+            block = { apiService.getLotteryResult() },
+            success = { bean -> _event.emit(UiEvent.LotteryResultData(bean)) },
+            error = { it -> _event.emit(UiEvent.LotteryResultData(null)) },
             false,
             false
         )
@@ -82,10 +82,10 @@ class LuckyBonusViewModel : BaseViewModel() {
     private fun claimAdLuckLottery(req: ClaimAdLuckLotteryReq) {
         // No toast here either. A null ClaimAdLuckLotteryData means the claim did not succeed.
         processApi(
-            requestFlow = { apiService.claimAdLuckLottery(req) },
-            onSuccess = { bean -> _event.emit(UiEvent.ClaimAdLuckLotteryData(bean)) },
-            onFailed = { it -> _event.emit(UiEvent.ClaimAdLuckLotteryData(null)) },
-            showErrorToast = false
+            block = { apiService.claimAdLuckLottery(req) },
+            success = { bean -> _event.emit(UiEvent.ClaimAdLuckLotteryData(bean)) },
+            error = { it -> _event.emit(UiEvent.ClaimAdLuckLotteryData(null)) },
+            isShowErrorToast = false
         )
     }
 }

@@ -70,7 +70,7 @@ class RewardsViewModel : BaseViewModel() {
             apiService.getBalance()
         }, success = {
             _event.emit(UiEvent.BalanceData(it))
-        }, showLoading = false)
+        }, isShowDialog = false)
     }
 
 
@@ -126,7 +126,7 @@ class RewardsViewModel : BaseViewModel() {
             _event.emit(UiEvent.SetTaskData(it))
         }, error = {
             _event.emit(UiEvent.SetTaskData(false))
-        }, showToast = showToast)
+        }, isShowErrorToast = showToast)
     }
 
     /**
@@ -141,6 +141,6 @@ class RewardsViewModel : BaseViewModel() {
             _event.emit(UiEvent.ClaimAdTaskData(it ?: false, req.taskType))
         }, error = {
             _event.emit(UiEvent.ClaimAdTaskData(false, req.taskType))
-        }, showLoading = false)
+        }, isShowDialog = false)
     }
 }
