@@ -1,0 +1,99 @@
+package com.renrivan.tallflix.view.rewards.view
+
+import android.view.View
+import com.renrivan.tallflix.R
+import com.renrivan.tallflix.TestApp
+import com.renrivan.tallflix.base.model.req.ClaimAdLuckLotteryReq
+import com.renrivan.tallflix.base.model.req.ViewAdReportReq
+import com.renrivan.tallflix.http.apiService
+import com.renrivan.tallflix.view.rewards.view.RewardsHost.openLuckyBonus
+import com.renrivan.tallflix.view.rewards.view.RewardsHost.openRewards
+import com.renrivan.tallflix.view.rewards.view.RewardsHost.requested
+import com.renrivan.tallflix.view.rewards.view.RewardsHost.tap
+import com.renrivan.tallflix.view.rewards.view.RewardsHost.text
+import com.renrivan.tallflix.view.rewards.view.RewardsHost.texts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class LuckyBonusActivityTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            TestApp.startServer()
+        }
+    }
+
+    @Before
+    fun newUser() = RewardsHost.newUser()
+
+    private fun drawButton(a: android.app.Activity) = a.findViewById<View>(R.id.cl_luck_draw_btn)!!
+
+    @Test
+    fun drawStopsOnThePrizeTheServerDrewAndTheClaimOpensItsSeries() {
+        var a = openLuckyBonus(openRewards())
+        assertTrue(texts(a).containsAll(listOf("Free Draw", "3 chances today")))
+        val prizes = listOf(5, 10, 15, 20, 30, 50, 100, 200)
+        tap(drawButton(a))
+        a = TestApp.settle(a, 3000)
+        val won = text(a, "+")!!.text.toString().removePrefix("+").toInt()
+        // eight segments of 45 degrees: three turns back to the middle of the prize's segment
+        assertEquals(1080f - (prizes.indexOf(won) * 45 + 22), a.findViewById<View>(R.id.cl_wheel_rotate)!!.rotation)
+        assertTrue(text(a, "2 chances today")!!.text.toString(), text(a, "2 chances today (09:5") != null)
+        tap(a.findViewById<View>(R.id.cl_root)!!)
+        requested("/app/playVideo")?.let {
+            assertEquals("LuckyRoulettePage", it.getStringExtra("page_from"))
+            assertTrue(!it.getStringExtra("episode_id").isNullOrEmpty())
+        }
+    }
+
+    @Test
+    fun anAdShortensTheWaitUntilTheNextFreeDraw() {
+        var a = openLuckyBonus(openRewards())
+        tap(drawButton(a))
+        a = TestApp.settle(a, 3000)
+        tap(a.findViewById<View>(R.id.cl_root)!!)
+        a = TestApp.settle(a, 500)
+        assertTrue(texts(a).contains("Watch an ad to cut 5 min"))
+        repeat(3) { // start the ads, load one, show it
+            tap(drawButton(a))
+            a = TestApp.settle(a, 1500)
+        }
+        assertTrue(text(a, "2 chances today")!!.text.toString(), text(a, "2 chances today (04:5") != null)
+        tap(drawButton(a))
+        a = TestApp.settle(a, 1500)
+        assertTrue(texts(a).containsAll(listOf("Free Draw", "2 chances today")))
+    }
+
+    @Test
+    fun noChancesLeftOpensTopUp() {
+        val rewards = openRewards()
+        // the day's three draws taken, each wait cut by two reported ads
+        runBlocking {
+            repeat(3) { draw ->
+                assertEquals(200, apiService.getLotteryResult().code)
+                if (draw < 2) repeat(2) { ad ->
+                    val creative = "test-$draw-$ad"
+                    apiService.viewAdReport(ViewAdReportReq("Reward", "reward-unit-1", creative, "task_draw", 1L, 0.0))
+                    assertEquals(200, apiService.claimAdLuckLottery(ClaimAdLuckLotteryReq(creative)).code)
+                }
+            }
+        }
+        val a = openLuckyBonus(rewards)
+        assertTrue(texts(a).toString(), a.findViewById<View>(R.id.tv_come_tomorrow)!!.isShown)
+        tap(drawButton(a))
+        requested("/app/topUp")?.let {
+            assertEquals("LuckyRoulettePage", it.getStringExtra("page_from"))
+            assertEquals(4, it.getIntExtra("payment_channel", 0))
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.renrivan.tallflix.view.rewards.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.renrivan.tallflix.R
+import com.renrivan.tallflix.TestApp
+import com.renrivan.tallflix.base.ext.lastClickTime
+import com.renrivan.tallflix.base.manager.DeviceManager
+import com.renrivan.tallflix.base.manager.UserManager
+import com.renrivan.tallflix.base.utils.MMKVUtils
+import com.renrivan.tallflix.manager.ParseRouteManager
+import com.renrivan.tallflix.manager.RewardedAdManager
+import com.renrivan.tallflix.view.rewards.adapter.EarnBonusEnterAdapter
+import com.renrivan.tallflix.view.rewards.adapter.RewardsBonusAdapter
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.util.UUID
+
+/** What the rewards tests share: a new user from the start, the rewards page opened by its link, taps and reads. */
+object RewardsHost {
+
+    /**
+     * A new device (so the start logs in a new tourist on the server stand-in) with the ads not yet started. The
+     * rewarded ad unit is the one the server's ad config names: the home page hands it to RewardedAdManager.
+     */
+    fun newUser() {
+        DeviceManager.cid = UUID.randomUUID().toString()
+        UserManager.userBean = null
+        UserManager.isTouristLoginOnGoing = false
+        RewardedAdManager.onDestroy(true)
+        RewardedAdManager.isInitialized = false
+        RewardedAdManager.setIdId("reward-unit-1")
+        MMKVUtils.putLong("TASK_AD_COUNTDOWN_TIME", 0L)
+    }
+
+    /** From the start, the check-in link (tallflix:///checkin) as a push brings it. */
+    fun openRewards(): Activity {
+        val start = TestApp.settle(TestApp.launch(), 1500)
+        ParseRouteManager.dealPushUrl("tallflix:///checkin")
+        return TestApp.settle(start, 2500)
+    }
+
+    fun views(v: View, out: MutableList<View> = mutableListOf()): List<View> {
+        if (!v.isShown) return out
+        out += v
+        if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i), out)
+        return out
+    }
+
+    /** The topmost shown text view whose text starts with [prefix]. */
+    fun text(a: Activity, prefix: String): TextView? =
+        views(a.window.decorView).filterIsInstance<TextView>().lastOrNull { it.text.toString().startsWith(prefix) }
+
+    fun texts(a: Activity) = TestApp.texts(a)
+
+    /** A tap as a person makes it (the app ignores taps closer than 500 ms of wall time to the last one). */
+    fun tap(v: View) {
+        lastClickTime = 0
+        v.performClick()
+    }
+
+    fun tap(a: Activity, prefix: String) = tap(text(a, prefix) ?: error("No '$prefix' in ${texts(a)}"))
+
+    /** The Go/Claim button of the task row whose content starts with [content]. */
+    fun taskButton(a: Activity, content: String): TextView =
+        (text(a, content)?.parent as? View)?.findViewById(R.id.tv_go) ?: error("No task '$content' in ${texts(a)}")
+
+    private fun list(a: Activity) = views(a.window.decorView).filterIsInstance<RecyclerView>().first()
+
+    private fun holders(a: Activity) = list(a).let { rv -> (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) } }
+
+    /** The bonus shown at the top of the rewards page. */
+    fun bonus(a: Activity): Int =
+        holders(a).filterIsInstance<RewardsBonusAdapter.BonusHolder>().first().binding.tvBonus.text.toString().toInt()
+
+    fun openLuckyBonus(rewards: Activity): Activity {
+        tap(holders(rewards).filterIsInstance<EarnBonusEnterAdapter.TitleHolder>().first().itemView)
+        return TestApp.settle(rewards, 2500)
+    }
+
+    /**
+     * The page the app asked the router for: the started activity's intent when the route's activity is in the build,
+     * else null once the router has said the path has no activity yet.
+     */
+    fun requested(path: String): Intent? {
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(TestApp.app).nextStartedActivity?.let { return it }
+        assertTrue("no request for $path", ShadowLog.getLogs().any { it.tag == "ARouter" && it.msg.endsWith("Path = $path") })
+        return null
+    }
+}
