@@ -12,6 +12,7 @@ import com.renrivan.tallflix.view.rewards.view.RewardsHost.requested
 import com.renrivan.tallflix.view.rewards.view.RewardsHost.tap
 import com.renrivan.tallflix.view.rewards.view.RewardsHost.text
 import com.renrivan.tallflix.view.rewards.view.RewardsHost.texts
+import com.renrivan.tallflix.view.rewards.view.RewardsHost.until
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +45,7 @@ class LuckyBonusActivityTest {
         assertTrue(texts(a).containsAll(listOf("Free Draw", "3 chances today")))
         val prizes = listOf(5, 10, 15, 20, 30, 50, 100, 200)
         tap(drawButton(a))
-        a = TestApp.settle(a, 3000)
+        a = until(a) { it.findViewById<View>(R.id.cl_root) != null }
         val won = text(a, "+")!!.text.toString().removePrefix("+").toInt()
         // eight segments of 45 degrees: three turns back to the middle of the prize's segment
         assertEquals(1080f - (prizes.indexOf(won) * 45 + 22), a.findViewById<View>(R.id.cl_wheel_rotate)!!.rotation)
@@ -60,17 +61,19 @@ class LuckyBonusActivityTest {
     fun anAdShortensTheWaitUntilTheNextFreeDraw() {
         var a = openLuckyBonus(openRewards())
         tap(drawButton(a))
-        a = TestApp.settle(a, 3000)
+        a = until(a) { it.findViewById<View>(R.id.cl_root) != null }
         tap(a.findViewById<View>(R.id.cl_root)!!)
         a = TestApp.settle(a, 500)
         assertTrue(texts(a).contains("Watch an ad to cut 5 min"))
-        repeat(3) { // start the ads, load one, show it
-            tap(drawButton(a))
-            a = TestApp.settle(a, 1500)
+        repeat(3) { // start the ads, then show one once loaded
+            if (text(a, "2 chances today (09:") != null) {
+                tap(drawButton(a))
+                a = until(a, 3000) { text(it, "2 chances today (04:") != null }
+            }
         }
         assertTrue(text(a, "2 chances today")!!.text.toString(), text(a, "2 chances today (04:5") != null)
         tap(drawButton(a))
-        a = TestApp.settle(a, 1500)
+        a = until(a) { text(it, "Free Draw") != null }
         assertTrue(texts(a).containsAll(listOf("Free Draw", "2 chances today")))
     }
 

@@ -13,6 +13,7 @@ import com.renrivan.tallflix.view.rewards.view.RewardsHost.tap
 import com.renrivan.tallflix.view.rewards.view.RewardsHost.taskButton
 import com.renrivan.tallflix.view.rewards.view.RewardsHost.text
 import com.renrivan.tallflix.view.rewards.view.RewardsHost.texts
+import com.renrivan.tallflix.view.rewards.view.RewardsHost.until
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,17 +56,17 @@ class RewardsFragmentTest {
     fun checkInCreditsBonusThenItsAdDoublesIt() {
         var a = openRewards()
         tap(a, "Check in")
-        a = TestApp.settle(a, 1500)
+        a = until(a) { text(it, "Checked in successfully") != null }
         assertEquals(40, bonus(a))
         assertTrue(texts(a).containsAll(listOf("Checked in 1 days", "Checked in successfully")))
-        // the claim dialog's ad offer starts the ads (consent, then the ad SDK); the next tap loads an ad, the
-        // one after shows it
-        repeat(2) {
-            tap(a, "Watch an ad to get 10 bonus")
-            a = TestApp.settle(a, 1500)
+        // the claim dialog's ad offer starts the ads (consent, then the ad SDK); a later tap shows the ad once one
+        // is loaded (the home page preloads one when the ads start, else the first tap after loads it)
+        repeat(3) {
+            if (text(a, "Watch an ad to get 10 bonus") != null) {
+                tap(a, "Watch an ad to get 10 bonus")
+                a = until(a, 3000) { text(it, "Watch an ad to get 10 bonus") == null }
+            }
         }
-        tap(a, "Watch an ad to get 10 bonus")
-        a = TestApp.settle(a, 1500)
         assertEquals(50, bonus(a))
         assertEquals("Check in", taskButtonOfCheckIn(a))
         assertTrue(texts(a).contains("Congratulations"))
@@ -77,9 +78,11 @@ class RewardsFragmentTest {
     @Test
     fun watchAdsTaskClaimsThroughTheRewardedAdAndStartsItsCooldown() {
         var a = openRewards()
-        repeat(3) { // start the ads, load one, show it
-            tap(taskButton(a, "Watch ads"))
-            a = TestApp.settle(a, 1500)
+        repeat(3) { // start the ads, then show one once loaded
+            if (taskButton(a, "Watch ads").isEnabled) {
+                tap(taskButton(a, "Watch ads"))
+                a = until(a, 3000) { !taskButton(it, "Watch ads").isEnabled }
+            }
         }
         assertEquals(35, bonus(a))
         assertEquals("Watch ads to earn up to 25 bonus (1/5)", text(a, "Watch ads")!!.text.toString())
@@ -94,10 +97,10 @@ class RewardsFragmentTest {
     fun followTaskOpensItsLinkReportsTheFollowThenClaims() {
         var a = openRewards()
         tap(taskButton(a, "Follow us on Facebook"))
-        a = TestApp.settle(a, 1500)
+        a = until(a) { taskButton(it, "Follow us on Facebook").text == "Claim" }
         assertEquals("Claim", taskButton(a, "Follow us on Facebook").text.toString())
         tap(taskButton(a, "Follow us on Facebook"))
-        a = TestApp.settle(a, 1500)
+        a = until(a) { text(it, "Follow us on Facebook") == null }
         assertEquals(40, bonus(a))
         assertNull(text(a, "Follow us on Facebook"))
         assertTrue(texts(a).containsAll(listOf("+10", "Congratulations")))
@@ -107,7 +110,7 @@ class RewardsFragmentTest {
     fun notificationTaskClaimsAtOnceWhenNotificationsAreOn() {
         var a = openRewards()
         tap(taskButton(a, "Turn on notifications"))
-        a = TestApp.settle(a, 1500)
+        a = until(a) { text(it, "Turn on notifications") == null }
         assertEquals(50, bonus(a))
         assertNull(text(a, "Turn on notifications"))
     }
@@ -124,10 +127,10 @@ class RewardsFragmentTest {
         assertTrue(texts(a).contains("Please enter a valid email"))
         input.setText("me@mail.example")
         tap(a, "Submit")
-        a = TestApp.settle(a, 1500)
+        a = until(a) { !texts(it).contains("Enter Email") }
         assertFalse(texts(a).contains("Enter Email"))
         tap(taskButton(a, "Bind your email"))
-        a = TestApp.settle(a, 1500)
+        a = until(a) { bonus(it) == 50 }
         assertEquals(50, bonus(a))
     }
 
@@ -145,7 +148,7 @@ class RewardsFragmentTest {
     fun refusedTaskClaimShowsNoSuccessAndKeepsTheTask() {
         var a = openRewards()
         tap(taskButton(a, "Follow us on Facebook"))
-        a = TestApp.settle(a, 1500)
+        a = until(a) { taskButton(it, "Follow us on Facebook").text == "Claim" }
         // the reward is taken meanwhile (e.g. on another device), so the page's claim is refused
         assertEquals(200, runBlocking { apiService.getTaskAward(TaskAwardReq(6)) }.code)
         tap(taskButton(a, "Follow us on Facebook"))
@@ -159,7 +162,7 @@ class RewardsFragmentTest {
     fun refusedAdClaimShowsNoSuccessDialog() {
         var a = openRewards()
         tap(a, "Check in")
-        a = TestApp.settle(a, 1500)
+        a = until(a) { text(it, "Checked in successfully") != null }
         // the check-in ad bonus is taken meanwhile (e.g. on another device), so the page's ad claim is refused
         runBlocking {
             apiService.viewAdReport(ViewAdReportReq("Reward", "reward-unit-1", "elsewhere", "check", 1L, 0.0))

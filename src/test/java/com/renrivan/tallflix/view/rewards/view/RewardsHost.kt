@@ -43,7 +43,18 @@ object RewardsHost {
     fun openRewards(): Activity {
         val start = TestApp.settle(TestApp.launch(), 1500)
         ParseRouteManager.dealPushUrl("tallflix:///checkin")
-        return TestApp.settle(start, 2500)
+        return until(start) { it is RewardsActivity && text(it, "Bind your email") != null }
+    }
+
+    /** Settles half a second at a time until [done] holds (server answers come on other threads), at most [maxMs]. */
+    fun until(a: Activity, maxMs: Long = 8000, done: (Activity) -> Boolean): Activity {
+        var top = TestApp.settle(a, 500)
+        var left = maxMs - 500
+        while (left > 0 && !done(top)) {
+            top = TestApp.settle(top, 500)
+            left -= 500
+        }
+        return top
     }
 
     fun views(v: View, out: MutableList<View> = mutableListOf()): List<View> {
@@ -81,7 +92,9 @@ object RewardsHost {
 
     fun openLuckyBonus(rewards: Activity): Activity {
         tap(holders(rewards).filterIsInstance<EarnBonusEnterAdapter.TitleHolder>().first().itemView)
-        return TestApp.settle(rewards, 2500)
+        return until(rewards) {
+            it is LuckyBonusActivity && (text(it, "Free Draw") != null || it.findViewById<View>(R.id.tv_come_tomorrow)?.isShown == true)
+        }
     }
 
     /**
