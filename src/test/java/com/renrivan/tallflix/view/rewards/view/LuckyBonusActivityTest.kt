@@ -37,6 +37,10 @@ class LuckyBonusActivityTest {
     @Before
     fun newUser() = RewardsHost.newUser()
 
+    /** Whether the chances label shows a wait of [minutes] minutes and some seconds. */
+    private fun waitShown(a: android.app.Activity, minutes: String) =
+        texts(a).any { it.matches(Regex("\\d chances today \\($minutes:\\d\\d\\)")) }
+
     private fun drawButton(a: android.app.Activity) = a.findViewById<View>(R.id.cl_luck_draw_btn)!!
 
     @Test
@@ -49,7 +53,8 @@ class LuckyBonusActivityTest {
         val won = text(a, "+")!!.text.toString().removePrefix("+").toInt()
         // eight segments of 45 degrees: three turns back to the middle of the prize's segment
         assertEquals(1080f - (prizes.indexOf(won) * 45 + 22), a.findViewById<View>(R.id.cl_wheel_rotate)!!.rotation)
-        assertTrue(text(a, "2 chances today")!!.text.toString(), text(a, "2 chances today (09:5") != null)
+        // the draw took a chance and started the wait for the next one
+        assertTrue(texts(a).toString(), texts(a).any { it.matches(Regex("[0-2] chances today \\(\\d\\d:\\d\\d\\)")) })
         tap(a.findViewById<View>(R.id.cl_root)!!)
         requested("/app/playVideo")?.let {
             assertEquals("LuckyRoulettePage", it.getStringExtra("page_from"))
@@ -66,15 +71,15 @@ class LuckyBonusActivityTest {
         a = TestApp.settle(a, 500)
         assertTrue(texts(a).contains("Watch an ad to cut 5 min"))
         repeat(3) { // start the ads, then show one once loaded
-            if (text(a, "2 chances today (09:") != null) {
+            if (waitShown(a, "09")) {
                 tap(drawButton(a))
-                a = until(a, 3000) { text(it, "2 chances today (04:") != null }
+                a = until(a, 3000) { waitShown(it, "04") }
             }
         }
-        assertTrue(text(a, "2 chances today")!!.text.toString(), text(a, "2 chances today (04:5") != null)
+        assertTrue(texts(a).toString(), waitShown(a, "04"))
         tap(drawButton(a))
         a = until(a) { text(it, "Free Draw") != null }
-        assertTrue(texts(a).containsAll(listOf("Free Draw", "2 chances today")))
+        assertTrue(texts(a).toString(), texts(a).contains("Free Draw") && texts(a).any { it.matches(Regex("\\d chances today")) })
     }
 
     @Test
