@@ -84,6 +84,7 @@ class RewardsFragmentTest {
                 a = until(a, 3000) { !taskButton(it, "Watch ads").isEnabled }
             }
         }
+        a = until(a) { bonus(it) == 35 }
         assertEquals(35, bonus(a))
         assertEquals("Watch ads to earn up to 25 bonus (1/5)", text(a, "Watch ads")!!.text.toString())
         val button = taskButton(a, "Watch ads")
