@@ -20,7 +20,7 @@ rm -rf "$target/src"; mkdir -p "$target/src"
 cp -r "$base/src/main/java/." "$target/src/"
 [ -d "$base/stubs" ] && cp -r "$base/stubs/." "$target/src/"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$base/build-excludes.txt" | while read -r f; do
-  [ -n "$f" ] && rm -f "$target/src/$f"
+  if [ -n "$f" ]; then rm -f "$target/src/$f"; fi
 done
 
 # 1. unpack
