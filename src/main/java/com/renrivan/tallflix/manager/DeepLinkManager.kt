@@ -93,6 +93,7 @@ object DeepLinkManager {
 
     fun dealShareUrl() {
         shareParseBean?.let {
+            shareParseBean = null
             Page.withInfo("/app/playVideo") { routerPage ->
                 routerPage.withString("episode_id", it.seriesId)
                 routerPage.withInt("current_ep", it.currentEp)

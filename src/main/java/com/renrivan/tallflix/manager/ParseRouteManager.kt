@@ -20,6 +20,7 @@ object ParseRouteManager {
                 }
             }
             "/app/rewards" -> {
+                Page.to("/app/rewards")
             }
         }
     }

@@ -28,7 +28,7 @@ import com.renrivan.tallflix.base.utils.MMKVUtils
 import com.renrivan.tallflix.databinding.FragmentHomeBinding
 import com.renrivan.tallflix.dialog.ClaimBonusDialog
 //TEMP(issue 9) import com.renrivan.tallflix.dialog.ThirdLoginDialog
-//TEMP(issue 9) import com.renrivan.tallflix.dialog.UpdateDialog
+import com.renrivan.tallflix.dialog.UpdateDialog
 import com.renrivan.tallflix.manager.DeepLinkManager
 import com.renrivan.tallflix.manager.DialogShowManager
 //TEMP(issue 15) import com.renrivan.tallflix.manager.FloatCountDownManager
@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             } else if (DeepLinkManager.shareParseBean != null) {
                 DeepLinkManager.dealShareUrl()
             } else if (!DeepLinkManager.pushUrl.isNullOrEmpty()) {
-                DeepLinkManager.pushUrl?.let { ParseRouteManager.dealPushUrl(it) }
+                DeepLinkManager.pushUrl?.let { DeepLinkManager.pushUrl = null; ParseRouteManager.dealPushUrl(it) }
             }
             viewModel.getTaskConfig()
         }
@@ -322,7 +322,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // The time is saved only when there is an activity to show the dialog on, so a failed
             // attempt does not use up the day.
             MMKVUtils.putLong("SHOW_UPDATE_TIME", System.currentTimeMillis())
-            //TEMP(issue 9) UpdateDialog.show(it, bean)
+            UpdateDialog.show(it, bean)
         }
     }
 
