@@ -116,7 +116,7 @@ object FloatCountDownManager {
      */
     private fun showExtraBonusDialog() {
         activityBean ?: return
-        val activity = AppManager.instance.getTopActivity() ?: return
+        val activity = runCatching { AppManager.instance.getTopActivity() }.getOrNull() ?: return
         activityBean?.also {
             // Passes a copy, so the dialog does not hold the instance the timer keeps changing.
             ExtraBonusDialog.show(activity, it.copy(), "", 0, {

@@ -31,7 +31,7 @@ import com.renrivan.tallflix.dialog.ClaimBonusDialog
 import com.renrivan.tallflix.dialog.UpdateDialog
 import com.renrivan.tallflix.manager.DeepLinkManager
 import com.renrivan.tallflix.manager.DialogShowManager
-//TEMP(issue 15) import com.renrivan.tallflix.manager.FloatCountDownManager
+import com.renrivan.tallflix.manager.FloatCountDownManager
 import com.renrivan.tallflix.manager.GPManager
 import com.renrivan.tallflix.manager.LoginManager
 import com.renrivan.tallflix.manager.ParseRouteManager
@@ -115,7 +115,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             viewModel.getTaskConfig()
         }
         googlePayManager.initBillingClient()
-        //TEMP(issue 15) FloatCountDownManager.getFloatDataDB()
+        FloatCountDownManager.getFloatDataDB()
         if (UserManager.isLogin) {
             viewModel.getAdConfig()
         }
@@ -166,7 +166,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
         LiveEventBus.get<Boolean>("SHOW_FLOAT_COUNTDOWN").observe(this) {
             activity?.let {
-                //TEMP(issue 15) FloatCountDownManager.showFloatCountDown(it)
+                FloatCountDownManager.showFloatCountDown(it)
             }
         }
         LiveEventBus.get<ActivityProductRes>("SHOW_FLOAT_DB").observe(this) {
@@ -175,14 +175,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             val gapTime = (System.currentTimeMillis() - it.saveTime) / 1000
             if (gapTime < it.campaignSeconds) {
                 it.campaignSeconds = it.campaignSeconds - gapTime
-                //TEMP(issue 15) FloatCountDownManager.setFloatData(it, false)
+                FloatCountDownManager.setFloatData(it, false)
                 activity?.let { activity ->
-                    //TEMP(issue 15) FloatCountDownManager.startCountDown()
-                    //TEMP(issue 15) FloatCountDownManager.showFloatCountDown(activity)
+                    FloatCountDownManager.startCountDown()
+                    FloatCountDownManager.showFloatCountDown(activity)
                 }
             } else {
                 // The campaign has already expired, so its stored data is deleted.
-                //TEMP(issue 15) FloatCountDownManager.deleteFloatDBData()
+                FloatCountDownManager.deleteFloatDBData()
             }
         }
         LiveEventBus.get<Boolean>("APPLOVIN_INITIALIZED_SUCCESS").observe(this) {

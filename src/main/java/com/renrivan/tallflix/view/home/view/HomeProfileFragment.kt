@@ -26,7 +26,7 @@ import com.renrivan.tallflix.base.utils.TimeUtil
 import com.renrivan.tallflix.base.utils.Util
 import com.renrivan.tallflix.base.widget.CustomLinearLayoutManager
 import com.renrivan.tallflix.databinding.FragmentProfileBinding
-//TEMP(issue 15) import com.renrivan.tallflix.manager.FloatCountDownManager
+import com.renrivan.tallflix.manager.FloatCountDownManager
 import com.renrivan.tallflix.utils.AnalyticsUtils
 import com.renrivan.tallflix.view.home.adapter.ProfileWatchAdapter
 import com.renrivan.tallflix.view.home.vm.ProfileViewModel
@@ -87,7 +87,7 @@ class HomeProfileFragment : BaseFragment<FragmentProfileBinding>() {
         }
         // A recharge refreshes only the balance, not the watch history.
         LiveEventBus.get<Any>("RECHARGE_SUCCESS_EVENT").observe(this) {
-            //TEMP(issue 15) FloatCountDownManager.onRecharged()
+            FloatCountDownManager.onRecharged()
             viewModel.dispatch(ProfileViewModel.UiAction.GetBalanceData)
         }
         binding.apply {
