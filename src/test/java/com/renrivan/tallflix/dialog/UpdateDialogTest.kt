@@ -30,6 +30,7 @@ class UpdateDialogTest {
 
     private fun home(): HomeActivity {
         UserManager.userBean = null
+        UserManager.isTouristLoginOnGoing = false
         return TestApp.settle(TestApp.launch()) as HomeActivity
     }
 

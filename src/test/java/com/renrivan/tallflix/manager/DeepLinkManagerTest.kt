@@ -9,6 +9,7 @@ import com.yj.attribution.bean.CustomAttributionBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,6 +32,7 @@ class DeepLinkManagerTest {
     @Before
     fun fresh() {
         UserManager.userBean = null
+        UserManager.isTouristLoginOnGoing = false
         DeepLinkManager.hasIPUAAndClipSuccess = false
         DeepLinkManager.hasInstallReferrerCompleted = false
         DeepLinkManager.appsFlyerDeepLinkUrl = null
@@ -38,6 +40,15 @@ class DeepLinkManagerTest {
     }
 
     private fun openedUrl() = shadowOf(TestApp.app).nextStartedActivity?.getStringExtra(WebBaseActivity.URL)
+
+    /** No pending link is left for the next test's login. */
+    @After
+    fun noPendingLink() {
+        DeepLinkManager.pushUrl = null
+        DeepLinkManager.shareParseBean = null
+        DeepLinkManager.mCustomAttributionBean = null
+        DeepLinkManager.appsFlyerDeepLinkUrl = null
+    }
 
     @Test
     fun installReferrerLinkBeforeLoginOpensAfterTheStartsTouristLogin() {

@@ -49,6 +49,7 @@ class FloatCountDownManagerTest {
     @Test
     fun floatTicksSurvivesARestartOpensTheBonusAndEndsOnRecharge() {
         UserManager.userBean = null
+        UserManager.isTouristLoginOnGoing = false
         val home = TestApp.settle(TestApp.launch()) as HomeActivity
         // what the extra-bonus dialog does when it opens, then its close button
         FloatCountDownManager.setFloatData(bean(300))
@@ -85,6 +86,7 @@ class FloatCountDownManagerTest {
     @Test
     fun expiredCampaignIsDroppedAtStart() {
         UserManager.userBean = null
+        UserManager.isTouristLoginOnGoing = false
         TestApp.settle(TestApp.launch())
         runBlocking { dao.insert(bean(60, savedAt = System.currentTimeMillis() - 120_000)) }
         val home = TestApp.settle(Robolectric.buildActivity(HomeActivity::class.java).setup().get(), 1000) as HomeActivity

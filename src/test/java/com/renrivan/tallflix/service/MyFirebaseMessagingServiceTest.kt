@@ -12,6 +12,7 @@ import com.renrivan.tallflix.view.webview.view.WebBaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,7 +38,17 @@ class MyFirebaseMessagingServiceTest {
     @Before
     fun noUser() {
         UserManager.userBean = null
+        UserManager.isTouristLoginOnGoing = false
         DeepLinkManager.pushUrl = null
+    }
+
+    /** No pending link is left for the next test's login. */
+    @After
+    fun noPendingLink() {
+        DeepLinkManager.pushUrl = null
+        DeepLinkManager.shareParseBean = null
+        DeepLinkManager.mCustomAttributionBean = null
+        DeepLinkManager.appsFlyerDeepLinkUrl = null
     }
 
     @Test

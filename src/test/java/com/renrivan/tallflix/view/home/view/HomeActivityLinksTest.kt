@@ -11,6 +11,7 @@ import com.renrivan.tallflix.view.webview.view.WebBaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,6 +38,7 @@ class HomeActivityLinksTest {
     @Before
     fun noUser() {
         UserManager.userBean = null
+        UserManager.isTouristLoginOnGoing = false
         DeepLinkManager.shareParseBean = null
         DeepLinkManager.pushUrl = null
     }
@@ -44,6 +46,15 @@ class HomeActivityLinksTest {
     private fun share(seriesId: String, ep: String) =
         Intent(Intent.ACTION_VIEW, Uri.parse("tallflix://share?seriesId=$seriesId&episoder=$ep"))
             .setClassName(TestApp.app, HomeActivity::class.java.name)
+
+    /** No pending link is left for the next test's login. */
+    @After
+    fun noPendingLink() {
+        DeepLinkManager.pushUrl = null
+        DeepLinkManager.shareParseBean = null
+        DeepLinkManager.mCustomAttributionBean = null
+        DeepLinkManager.appsFlyerDeepLinkUrl = null
+    }
 
     @Test
     fun shareLinkWhileLoggedInOpensTheEpisode() {
@@ -79,7 +90,7 @@ class HomeActivityLinksTest {
     fun pushLinkInTheStartIntentOpensAfterTheTouristLogin() {
         val start = TestApp.app.packageManager.getLaunchIntentForPackage(TestApp.app.packageName)!!
             .putExtra("Link", "tallflix:///web/http://127.0.0.1/from-push")
-        val shown = TestApp.settle(TestApp.start(start))
+        val shown = TestApp.settle(TestApp.start(start), 8000)
         assertTrue(shown is WebBaseActivity)
         assertEquals("http://127.0.0.1/from-push", shown.intent.getStringExtra(WebBaseActivity.URL))
         assertNull(DeepLinkManager.pushUrl)
