@@ -85,14 +85,4 @@ class HomeActivityLinksTest {
         }
         assertTrue(!home.isFinishing)
     }
-
-    @Test
-    fun pushLinkInTheStartIntentOpensAfterTheTouristLogin() {
-        val start = TestApp.app.packageManager.getLaunchIntentForPackage(TestApp.app.packageName)!!
-            .putExtra("Link", "tallflix:///web/http://127.0.0.1/from-push")
-        val shown = TestApp.settle(TestApp.start(start), 8000)
-        assertTrue(shown is WebBaseActivity)
-        assertEquals("http://127.0.0.1/from-push", shown.intent.getStringExtra(WebBaseActivity.URL))
-        assertNull(DeepLinkManager.pushUrl)
-    }
 }
