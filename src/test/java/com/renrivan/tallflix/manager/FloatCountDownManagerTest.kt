@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The promo float: shown with its countdown, kept in Room over a restart, tapped, ended by a recharge or by time. */
-@Ignore("passes alone, but after this class the later classes' tourist logins time out (cause not found yet)")
 @RunWith(RobolectricTestRunner::class)
 class FloatCountDownManagerTest {
     companion object {

@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             } else if (DeepLinkManager.shareParseBean != null) {
                 DeepLinkManager.dealShareUrl()
             } else if (!DeepLinkManager.pushUrl.isNullOrEmpty()) {
-                DeepLinkManager.pushUrl?.let { ParseRouteManager.dealPushUrl(it) }
+                DeepLinkManager.pushUrl?.let { DeepLinkManager.pushUrl = null; ParseRouteManager.dealPushUrl(it) }
             }
             viewModel.getTaskConfig()
         }
