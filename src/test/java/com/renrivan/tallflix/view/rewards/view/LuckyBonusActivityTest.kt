@@ -68,8 +68,10 @@ class LuckyBonusActivityTest {
         tap(drawButton(a))
         a = until(a) { it.findViewById<View>(R.id.cl_root) != null }
         tap(a.findViewById<View>(R.id.cl_root)!!)
-        a = TestApp.settle(a, 500)
-        assertTrue(texts(a).contains("Watch an ad to cut 5 min"))
+        val wheel = a
+        TestApp.settle(a, 500) // the claim opens the prize's series in the player; the wheel stays below it
+        a = until(wheel) { texts(it).contains("Watch an ad to cut 5 min") }
+        assertTrue(texts(a).toString(), texts(a).contains("Watch an ad to cut 5 min"))
         repeat(3) { // start the ads, then show one once loaded
             if (waitShown(a, "09")) {
                 tap(drawButton(a))
