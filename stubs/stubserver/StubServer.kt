@@ -40,6 +40,9 @@ class StubServer private constructor(private val http: HttpServer, private val s
         fun qi(key: String, default: Int) = query[key]?.toIntOrNull() ?: default
     }
 
+    /** The API calls received, oldest first: "METHOD path" and the request body as sent, for a test to see what the app sent. */
+    val received = java.util.concurrent.ConcurrentLinkedQueue<Pair<String, String>>()
+
     private enum class Auth { NONE, OPTIONAL, REQUIRED }
     private class Route(val auth: Auth, val answer: (Req) -> Any?)
     private val routes = HashMap<String, Route>()
@@ -134,6 +137,7 @@ class StubServer private constructor(private val http: HttpServer, private val s
         } + (order?.let { mapOf("id" to URLDecoder.decode(it.groupValues[1], "UTF-8")) } ?: emptyMap())
         val token = headers["authorization"]?.removePrefix("Bearer")?.trim()
         val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        received += "${ex.requestMethod} $path" to text
         val envelope: Map<String, Any?> = try {
             val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).takeIf { it.isJsonObject }?.asJsonObject
                 ?: throw Refused(400, "Body must be a JSON object")

@@ -22,11 +22,13 @@ import java.time.Duration
  */
 object TestApp {
 
+    lateinit var server: StubServer
+
     /** Starts the server stand-in once; BaseApplication reads TEST_BASE_URL/TEST_H5_BASE_URL at its start. */
     @JvmStatic
     fun startServer(): String {
         System.getProperty("TEST_BASE_URL")?.let { return it }
-        val server = StubServer.start()
+        server = StubServer.start()
         System.setProperty("TEST_BASE_URL", server.baseUrl)
         System.setProperty("TEST_H5_BASE_URL", server.baseUrl + "/")
         return server.baseUrl

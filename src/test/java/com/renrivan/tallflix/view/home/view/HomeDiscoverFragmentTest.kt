@@ -1,6 +1,18 @@
 package com.renrivan.tallflix.view.home.view
 
 import android.Manifest
+import android.app.NotificationManager
+import android.content.pm.PackageManager
+import android.os.Build
+import android.provider.CalendarContract
+import android.text.format.DateUtils
+import com.renrivan.tallflix.dialog.OpenNotificationDialog
+import com.google.gson.JsonParser
+import com.renrivan.tallflix.base.utils.MMKVUtils
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowSystem
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -78,12 +90,64 @@ class HomeDiscoverFragmentTest {
     fun feedShowsTheServersBannerSectionsAndWaterfall() {
         val d = discover()
         val adapters = (rv(d).adapter as ConcatAdapter).adapters.map { it.javaClass }
+        // the waterfall has a second page: no foot yet
         assertEquals(listOf(DisBannerAdapter::class.java, DisTrendingAdapter::class.java, DisStoriesAdapter::class.java,
-            DisUpcomingAdapter::class.java, DisPopularNowAdapter::class.java, DisFootAdapter::class.java), adapters)
+            DisUpcomingAdapter::class.java, DisPopularNowAdapter::class.java), adapters)
         val banner = (rv(d).adapter as ConcatAdapter).adapters[0] as DisBannerAdapter
         assertEquals(listOf("1001", "1003", null), banner.list.map { it.seriesId })
         assertTrue(TestApp.texts(d.requireActivity()).contains("Trending Right Now"))
         assertEquals(View.GONE, d.binding.flLottieView.visibility)
+    }
+
+    @Test
+    fun loadMoreAppendsTheNextWaterfallPageThenShowsTheFoot() {
+        val d = discover()
+        val concat = rv(d).adapter as ConcatAdapter
+        val popular = concat.adapters.filterIsInstance<DisPopularNowAdapter>().single()
+        assertEquals(20, popular.list!!.size)
+        d.binding.list.binding.refreshLayout.autoLoadMore()
+        TestApp.settle(d.requireActivity(), 1500)
+        val total = HomeDrive.server("GET", "/api/v1/dramaapp/home/waterfallflow?pageIndex=1&pageSize=20")["data"].asJsonObject["total"].asInt
+        assertEquals(total, popular.list.size)
+        assertTrue(concat.adapters.last() is DisFootAdapter)
+        assertFalse(d.binding.list.binding.refreshLayout.autoLoadMore())
+    }
+
+    @Test
+    fun deviceInfoGoesUpAtTheStartAndOnEachReturnToDiscover() {
+        TestApp.server.received.clear()
+        val home = HomeDrive.start()
+        fun sent() = TestApp.server.received.filter { it.first == "POST /api/v1/usereventapp/useraction/launch" }
+            .map { JsonParser.parseString(it.second).asJsonObject }
+        val atStart = sent()
+        assertEquals(Build.BRAND, atStart.first()["brand"].asString)
+        assertEquals(listOf(1) + List(atStart.size - 1) { 0 }, atStart.map { it["startType"].asInt })
+        HomeDrive.homeFragment(home).binding.bottomNav.findViewById<View>(R.id.cl_profile)!!.performClick()
+        HomeDrive.homeFragment(home).binding.bottomNav.findViewById<View>(R.id.cl_discover)!!.performClick()
+        TestApp.settle(home, 1000)
+        assertEquals(atStart.size + 1, sent().size)
+        assertEquals(0, sent().last()["startType"].asInt)
+    }
+
+    @Test
+    fun theNotificationPromptComesFromTheSecondStart() {
+        shadowOf(TestApp.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        // last shown three days ago (the framework's "today" under the test host is its own clock's)
+        MMKVUtils.putLong("SHOW_NOTIFICATION_TIME", ShadowSystem.currentTimeMillis() - 3 * DateUtils.DAY_IN_MILLIS)
+        TestApp.server.received.clear()
+        // the first start only clears FIRST_LAUNCH
+        discover()
+        assertFalse(MMKVUtils.getBoolean("FIRST_LAUNCH", true))
+        assertTrue(TestApp.server.received.none { it.first.endsWith("/notificationconfig") })
+        HomeDrive.destroyAll()
+
+        val a = discover().requireActivity()
+        val bonus = HomeDrive.server("GET", "/api/v1/strategyapp/taskconfig/notificationconfig")["data"].asJsonObject["bonus"].asInt
+        val prompt = generateSequence(a.findViewById<View>(R.id.tv_turn_on)!!.parent) { it.parent }.filterIsInstance<OpenNotificationDialog>().first()
+        assertEquals(a.getString(R.string.app_notification_content2, "$bonus"), prompt.binding.tvContent.text.toString())
+        tap(prompt.binding.ivClose)
+        TestApp.settle(a, 500)
+        assertNull(a.findViewById<View>(R.id.tv_turn_on))
     }
 
     @Test
@@ -140,14 +204,26 @@ class HomeDiscoverFragmentTest {
     }
 
     @Test
-    fun followingAnUpcomingSavesItAndAsksForTheCalendar() {
+    fun followingAnUpcomingSavesItAndWritesTheCalendarOnceAllowed() {
         val d = discover()
+        val a = d.requireActivity()
         val item = firstItem(row(d, DisUpcomingAdapter::class.java))
         tap(item.findViewById<View>(R.id.tv_follow)!!)
-        TestApp.settle(d.requireActivity(), 1000)
+        TestApp.settle(a, 1000)
         val ids = HomeDrive.server("GET", "/api/v1/dramashelfapp/usermylist/ids")["data"].asJsonArray.map { it.asString }
         assertTrue(ids.contains("u201"))
-        assertTrue(shadowOf(d.requireActivity()).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.WRITE_CALENDAR))
+        val asked = shadowOf(a).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.WRITE_CALENDAR))
+        val resolver = shadowOf(a.contentResolver)
+        resolver.setCursor(CalendarContract.Calendars.CONTENT_URI,
+            RoboCursor().apply { setColumnNames(listOf(CalendarContract.Calendars._ID)); setResults(arrayOf(arrayOf<Any>(3L))) })
+        shadowOf(TestApp.app).grantPermissions(*asked.requestedPermissions)
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        idle()
+        val event = resolver.insertStatements.first()
+        assertEquals(CalendarContract.Events.CONTENT_URI, event.uri)
+        assertEquals(a.getString(R.string.app_add_calendar_add_msg, "Crown of Ashes"), event.contentValues.getAsString(CalendarContract.Events.TITLE))
 
         tap(item.findViewById<View>(R.id.tv_follow)!!)
         TestApp.settle(d.requireActivity(), 1000)

@@ -22,6 +22,8 @@ import com.renrivan.tallflix.base.model.req.WatchEpReportReq
 import com.renrivan.tallflix.base.page.Page
 import com.renrivan.tallflix.http.apiService
 import com.renrivan.tallflix.manager.WatchHistoryManager
+import com.renrivan.tallflix.view.play.view.PlayVideoActivity
+import com.renrivan.tallflix.view.upcomming.view.UpcomingDetailActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -124,6 +126,48 @@ class MyListActivityTest {
         assertTrue(texts.containsAll(listOf("The Heiress Returns", "Midnight Contract", "EP 1 / 12 EPs")))
         assertEquals(setOf("1001", "1002"), cachedIds().toSet())
         assertTrue(a.view<View>(R.id.iv_edite).isEnabled)
+    }
+
+    @Test
+    fun loadMoreAppendsTheNextPageAndLeavesTheCacheAtPageOne() {
+        save(*(1001..1021).map { "$it" }.toTypedArray())
+        val a = open(0)
+        val f = a.supportFragmentManager.fragments.filterIsInstance<MyListFragment>().first()
+        assertEquals(20, f.binding.list.binding.rv.adapter!!.itemCount)
+        f.binding.list.binding.refreshLayout.autoLoadMore()
+        settle(a)
+        assertEquals(21, f.binding.list.binding.rv.adapter!!.itemCount)
+        assertEquals(20, cachedIds().size)
+        assertFalse(cachedIds().contains("1001"))
+    }
+
+    /** A tap on [v] and the activity it opens. */
+    private fun opened(v: View): Activity {
+        lastClickTime = 0L
+        v.performClick()
+        return TestApp.settle(v.context as Activity, 1500)
+    }
+
+    @Test
+    fun tapsOpenThePlayerAtTheEpisodeAndTimeOrTheUpcomingPage() {
+        runBlocking { apiService.requestCollectEp(CollectEpReq("u202", null, 0, 2, 0, 1)) }
+        save("1002")
+        watch("1002", 3, 42)
+        val a = open(0)
+        val upcoming = opened(row(a, "Moonlit Bargain"))
+        assertTrue(upcoming is UpcomingDetailActivity)
+        assertEquals("u202", upcoming.intent.getStringExtra("upcoming_id"))
+        upcoming.finish()
+        for (tab in listOf(0, 1)) {
+            a.view<ViewPager2>(R.id.vp).setCurrentItem(tab, false)
+            settle(a)
+            val player = opened(row(a, "Midnight Contract"))
+            assertTrue(player is PlayVideoActivity)
+            assertEquals("1002", player.intent.getStringExtra("episode_id"))
+            assertEquals(3, player.intent.getIntExtra("current_ep", 0))
+            assertEquals(42, player.intent.getIntExtra("current_start_time", 0))
+            player.finish()
+        }
     }
 
     @Test
