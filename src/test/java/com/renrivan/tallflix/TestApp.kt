@@ -10,10 +10,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.renrivan.tallflix.base.manager.UserManager
+import com.renrivan.tallflix.base.ext.lastClickTime
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -75,6 +82,35 @@ object TestApp {
         }
         walk(activity.window.decorView)
         return out
+    }
+
+    /** A tap as a person makes it: the app drops a tap within 500 ms of the last one, and a person's come further apart. */
+    fun tap(v: View) {
+        lastClickTime = 0L
+        v.performClick()
+    }
+
+    /** The text of the last toast shown (the app's toasts put their text in the toast's own view). */
+    fun lastToast(): String? {
+        fun text(v: View?): String? = when (v) {
+            is TextView -> v.text?.toString()?.takeIf { it.isNotEmpty() }
+            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { text(v.getChildAt(it)) }
+            else -> null
+        }
+        return text(ShadowToast.getLatestToast()?.view) ?: ShadowToast.getTextOfLatestToast()
+    }
+
+    /** A call on the server stand-in with the user's token, as the app sends it; answers the envelope. */
+    fun call(method: String, path: String, body: String? = null): JsonObject {
+        val c = URL(System.getProperty("TEST_BASE_URL") + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer ${UserManager.getAuthorization()}")
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
     }
 
     fun screenshot(activity: Activity, file: File) {

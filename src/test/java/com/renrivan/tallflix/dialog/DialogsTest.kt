@@ -64,10 +64,7 @@ class DialogsTest {
 
     private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
-    private fun click(v: View) {
-        Thread.sleep(550) // the app drops a second click within 500 ms
-        v.performClick()
-    }
+    private fun click(v: View) = TestApp.tap(v)
 
     private fun settle(a: Activity, ms: Long = 300) = TestApp.settle(a, ms)
     private fun text(a: Activity, id: Int) = a.view<TextView>(id).text.toString()

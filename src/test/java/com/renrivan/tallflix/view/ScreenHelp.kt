@@ -4,17 +4,14 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.alibaba.android.arouter.facade.Postcard
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.renrivan.tallflix.TestApp
 import com.renrivan.tallflix.base.base.BaseApplication
-import com.renrivan.tallflix.base.ext.lastClickTime
 import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.page.Page
 import com.renrivan.tallflix.manager.LoginManager
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** What the settings, login and web page tests share: a session, opening a route, clicking, waiting. */
@@ -47,8 +44,7 @@ object ScreenHelp {
     /** A tap as a person makes it, on a view that takes taps (the app's guard against double taps counts from the last tap). */
     fun click(view: View) {
         check(view.isEnabled && view.isShown) { "$view takes no tap" }
-        lastClickTime = 0L
-        view.performClick()
+        TestApp.tap(view)
     }
 
     /** The popup of that type shown over the activity. */
@@ -56,13 +52,6 @@ object ScreenHelp {
 
     fun <T : View> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
-
-    fun lastToast(): String? {
-        ShadowToast.getTextOfLatestToast()?.let { return it }
-        fun text(v: View?): String? = (v as? TextView)?.text?.toString()
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
-        return text(ShadowToast.getLatestToast()?.view)
-    }
 
     /** Counts the LOGIN_EVENT posts from now on. */
     fun loginEvents(): () -> Int {

@@ -33,7 +33,7 @@ class HomeActivityTest {
         val home = start()
         home.onBackPressed()
         idle()
-        assertEquals(home.getString(R.string.app_exit_hint), lastToast())
+        assertEquals(home.getString(R.string.app_exit_hint), TestApp.lastToast())
         assertFalse(shadowOf(home).isTaskMovedToBack)
         idle(1500)
         home.onBackPressed()

@@ -81,10 +81,7 @@ class HomeDiscoverFragmentTest {
         else -> emptyList()
     }
 
-    private fun tap(v: View) {
-        Thread.sleep(520)
-        v.performClick()
-    }
+    private fun tap(v: View) = TestApp.tap(v)
 
     @Test
     fun feedShowsTheServersBannerSectionsAndWaterfall() {
@@ -107,7 +104,7 @@ class HomeDiscoverFragmentTest {
         assertEquals(20, popular.list!!.size)
         d.binding.list.binding.refreshLayout.autoLoadMore()
         TestApp.settle(d.requireActivity(), 1500)
-        val total = HomeDrive.server("GET", "/api/v1/dramaapp/home/waterfallflow?pageIndex=1&pageSize=20")["data"].asJsonObject["total"].asInt
+        val total = TestApp.call("GET", "/api/v1/dramaapp/home/waterfallflow?pageIndex=1&pageSize=20")["data"].asJsonObject["total"].asInt
         assertEquals(total, popular.list.size)
         assertTrue(concat.adapters.last() is DisFootAdapter)
         assertFalse(d.binding.list.binding.refreshLayout.autoLoadMore())
@@ -142,7 +139,7 @@ class HomeDiscoverFragmentTest {
         HomeDrive.destroyAll()
 
         val a = discover().requireActivity()
-        val bonus = HomeDrive.server("GET", "/api/v1/strategyapp/taskconfig/notificationconfig")["data"].asJsonObject["bonus"].asInt
+        val bonus = TestApp.call("GET", "/api/v1/strategyapp/taskconfig/notificationconfig")["data"].asJsonObject["bonus"].asInt
         val prompt = generateSequence(a.findViewById<View>(R.id.tv_turn_on)!!.parent) { it.parent }.filterIsInstance<OpenNotificationDialog>().first()
         assertEquals(a.getString(R.string.app_notification_content2, "$bonus"), prompt.binding.tvContent.text.toString())
         tap(prompt.binding.ivClose)
@@ -210,7 +207,7 @@ class HomeDiscoverFragmentTest {
         val item = firstItem(row(d, DisUpcomingAdapter::class.java))
         tap(item.findViewById<View>(R.id.tv_follow)!!)
         TestApp.settle(a, 1000)
-        val ids = HomeDrive.server("GET", "/api/v1/dramashelfapp/usermylist/ids")["data"].asJsonArray.map { it.asString }
+        val ids = TestApp.call("GET", "/api/v1/dramashelfapp/usermylist/ids")["data"].asJsonArray.map { it.asString }
         assertTrue(ids.contains("u201"))
         val asked = shadowOf(a).lastRequestedPermission
         assertTrue(asked.requestedPermissions.contains(Manifest.permission.WRITE_CALENDAR))
@@ -227,14 +224,14 @@ class HomeDiscoverFragmentTest {
 
         tap(item.findViewById<View>(R.id.tv_follow)!!)
         TestApp.settle(d.requireActivity(), 1000)
-        val after = HomeDrive.server("GET", "/api/v1/dramashelfapp/usermylist/ids")["data"].asJsonArray.map { it.asString }
+        val after = TestApp.call("GET", "/api/v1/dramashelfapp/usermylist/ids")["data"].asJsonArray.map { it.asString }
         assertTrue(!after.contains("u201"))
     }
 
     @Test
     fun pullToRefreshShowsTheServersNewState() {
         val d = discover()
-        HomeDrive.server("POST", "/api/v1/dramashelfapp/usermylist/add", """{"id":"u202","resourceType":1,"episodeSort":0,"progressInSeconds":0}""")
+        TestApp.call("POST", "/api/v1/dramashelfapp/usermylist/add", """{"id":"u202","resourceType":1,"episodeSort":0,"progressInSeconds":0}""")
         d.binding.list.binding.refreshLayout.autoRefresh()
         TestApp.settle(d.requireActivity(), 2000)
         val upcoming = (rv(d).adapter as ConcatAdapter).adapters.filterIsInstance<DisUpcomingAdapter>().single()

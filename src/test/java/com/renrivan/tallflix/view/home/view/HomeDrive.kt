@@ -4,15 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.renrivan.tallflix.TestApp
 import com.renrivan.tallflix.base.manager.UserManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** Drives the home screens from the app's start, for the tests of view/home. */
@@ -63,28 +59,4 @@ object HomeDrive {
         assertEquals(route(path).name, intent.component?.className)
         return intent
     }
-
-    /** A call on the server stand-in with the user's token, as the app sends it; answers the envelope. */
-    fun server(method: String, path: String, body: String? = null): JsonObject {
-        val c = URL(System.getProperty("TEST_BASE_URL") + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer ${UserManager.getAuthorization()}")
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-    }
-}
-
-/** The text of the last toast shown (the app's toasts put their text in the toast's own view). */
-fun lastToast(): String? {
-    val toast = org.robolectric.shadows.ShadowToast.getLatestToast() ?: return null
-    fun find(v: android.view.View?): String? = when (v) {
-        is android.widget.TextView -> v.text.toString()
-        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
-    }
-    return find(toast.view) ?: org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
 }

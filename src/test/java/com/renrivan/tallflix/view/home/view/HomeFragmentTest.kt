@@ -96,7 +96,7 @@ class HomeFragmentTest {
         TestApp.settle(home, 2000)
         val token = UserManager.getAuthorization()
         assertNotEquals("stale", token)
-        assertEquals(200, HomeDrive.server("GET", "/api/v1/userapp/userwallet/balance")["code"].asInt)
+        assertEquals(200, TestApp.call("GET", "/api/v1/userapp/userwallet/balance")["code"].asInt)
         assertEquals(token, UserManager.getUserData()!!.accessToken)
     }
 }

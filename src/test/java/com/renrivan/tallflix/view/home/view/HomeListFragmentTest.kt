@@ -4,7 +4,6 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
-import com.renrivan.tallflix.base.ext.lastClickTime
 import com.renrivan.tallflix.base.model.req.CollectEpReq
 import com.renrivan.tallflix.base.model.req.WatchEpReportReq
 import com.renrivan.tallflix.http.apiService
@@ -35,8 +34,7 @@ class HomeListFragmentTest {
             apiService.requestCollectEp(CollectEpReq("1005", null, 1, 2, 0, 0))
             apiService.watchEpReport(WatchEpReportReq("1004", "1004-e4", 4, 20, System.currentTimeMillis()))
         }
-        lastClickTime = 0L
-        home.findViewById<View>(R.id.cl_list)!!.performClick()
+        TestApp.tap(home.findViewById<View>(R.id.cl_list)!!)
         TestApp.settle(home, 2500)
         val list = (home as HomeActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<HomeListFragment>().single()
@@ -47,8 +45,7 @@ class HomeListFragmentTest {
         assertTrue(TestApp.texts(home).containsAll(listOf("The Hidden Chef", "EP 4 / 8 EPs")))
         assertTrue(list.binding.ivEdite.isEnabled)
 
-        lastClickTime = 0L
-        list.binding.ivEdite.performClick()
+        TestApp.tap(list.binding.ivEdite)
         TestApp.settle(home, 500)
         assertEquals(View.VISIBLE, list.binding.clTitleSelect.visibility)
         assertEquals(View.GONE, list.binding.clTitle.visibility)

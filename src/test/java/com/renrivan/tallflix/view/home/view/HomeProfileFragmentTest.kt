@@ -40,15 +40,12 @@ class HomeProfileFragmentTest {
     }
 
     /** A tap as a person makes it: the app ignores taps closer than 500 ms to the last one. */
-    private fun tap(v: View) {
-        Thread.sleep(520)
-        v.performClick()
-    }
+    private fun tap(v: View) = TestApp.tap(v)
 
     @Test
     fun profileShowsTheUserAndTheServersBalance() {
         val p = profile()
-        val balance = HomeDrive.server("GET", "/api/v1/userapp/userwallet/balance")["data"].asJsonObject
+        val balance = TestApp.call("GET", "/api/v1/userapp/userwallet/balance")["data"].asJsonObject
         assertEquals(balance["coins"].asInt.toString(), p.binding.tvCoinsNumber.text.toString())
         assertEquals(balance["bonus"].asInt.toString(), p.binding.tvBonusNumber.text.toString())
         assertEquals("UID: ${UserManager.getUserId()}", p.binding.tvId.text.toString())
@@ -59,7 +56,7 @@ class HomeProfileFragmentTest {
     @Test
     fun historyRowShowsWatchedSeriesAndOpensThePlayerWhereItStopped() {
         val p = profile()
-        HomeDrive.server("POST", "/api/v1/dramashelfapp/userwatchlist/add", """{"id":"1002","episodeSort":3,"progressInSeconds":42}""")
+        TestApp.call("POST", "/api/v1/dramashelfapp/userwatchlist/add", """{"id":"1002","episodeSort":3,"progressInSeconds":42}""")
         p.onResume()
         TestApp.settle(p.requireActivity(), 1000)
         assertEquals(1, p.binding.rv.adapter!!.itemCount)
@@ -83,7 +80,7 @@ class HomeProfileFragmentTest {
         idle()
         val clip = (TestApp.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(UserManager.getUserId(), clip.getItemAt(0).text.toString())
-        assertEquals(p.getString(R.string.app_copied), lastToast())
+        assertEquals(p.getString(R.string.app_copied), TestApp.lastToast())
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
 import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.view.ScreenHelp.click
-import com.renrivan.tallflix.view.ScreenHelp.lastToast
+import com.renrivan.tallflix.TestApp.lastToast
 import com.renrivan.tallflix.view.ScreenHelp.loginEvents
 import com.renrivan.tallflix.view.ScreenHelp.open
 import com.renrivan.tallflix.view.ScreenHelp.touristLogin

@@ -9,7 +9,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
-import com.renrivan.tallflix.base.ext.lastClickTime
 import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.model.bean.MyListBean
 import com.renrivan.tallflix.base.model.bean.VideoBean
@@ -84,8 +83,7 @@ class MyListActivityTest {
 
     /** A tap, a frame apart from the last one as a person's are. */
     private fun click(v: View?) {
-        lastClickTime = 0L
-        v!!.performClick()
+        TestApp.tap(v!!)
         TestApp.settle(v.context as Activity, 300)
     }
 
@@ -143,8 +141,7 @@ class MyListActivityTest {
 
     /** A tap on [v] and the activity it opens. */
     private fun opened(v: View): Activity {
-        lastClickTime = 0L
-        v.performClick()
+        TestApp.tap(v)
         return TestApp.settle(v.context as Activity, 1500)
     }
 

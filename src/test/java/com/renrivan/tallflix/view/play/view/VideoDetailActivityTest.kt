@@ -59,10 +59,7 @@ class VideoDetailActivityTest {
 
     private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
-    private fun click(v: View) {
-        Thread.sleep(550) // the app drops a second click within 500 ms
-        v.performClick()
-    }
+    private fun click(v: View) = TestApp.tap(v)
 
     private fun clickable(v: View): View {
         if (v.hasOnClickListeners()) return v

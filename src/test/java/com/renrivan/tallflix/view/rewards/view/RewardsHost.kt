@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
-import com.renrivan.tallflix.base.ext.lastClickTime
 import com.renrivan.tallflix.base.manager.DeviceManager
 import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.utils.MMKVUtils
@@ -70,11 +69,7 @@ object RewardsHost {
 
     fun texts(a: Activity) = TestApp.texts(a)
 
-    /** A tap as a person makes it (the app ignores taps closer than 500 ms of wall time to the last one). */
-    fun tap(v: View) {
-        lastClickTime = 0
-        v.performClick()
-    }
+    fun tap(v: View) = TestApp.tap(v)
 
     fun tap(a: Activity, prefix: String) = tap(text(a, prefix) ?: error("No '$prefix' in ${texts(a)}"))
 

@@ -9,10 +9,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
-import com.renrivan.tallflix.base.ext.lastClickTime
 import com.renrivan.tallflix.base.model.bean.SearchHistoryBean
 import com.renrivan.tallflix.base.model.dao.SearchHistoryDao
 import com.renrivan.tallflix.base.model.database.SearchHistoryDatabase
@@ -20,7 +18,6 @@ import com.renrivan.tallflix.view.search.adapter.SearchContentAdapter
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.net.URL
 import java.net.URLEncoder
 
 /** Drives the search screen in tests: opened by its route, as Discover's search entry is another issue's screen. */
@@ -73,11 +70,7 @@ object SearchScreen {
         tap(v)
     }
 
-    /** Clicks a view once the app's shared 500 ms guard against repeated clicks has passed. */
-    fun tap(v: View) {
-        while (System.currentTimeMillis() - lastClickTime < 500) Thread.sleep(20)
-        v.performClick()
-    }
+    fun tap(v: View) = TestApp.tap(v)
 
     /** The route a click opened with its extras: the started activity's @Route path, or the path the router found
      *  no activity for while that screen is not in the build (its extras then unknown). */
@@ -95,8 +88,7 @@ object SearchScreen {
     /** The data of the server stand-in's answer. */
     fun server(path: String, vararg query: Pair<String, Any>): JsonObject {
         val q = query.joinToString("&") { "${it.first}=${URLEncoder.encode(it.second.toString(), "UTF-8")}" }
-        val body = URL(System.getProperty("TEST_BASE_URL") + path + "?" + q).readText()
-        return JsonParser.parseString(body).asJsonObject
+        return TestApp.call("GET", "$path?$q")
     }
 
     fun serverSearch(keyword: String) = server("/api/v1/dramaapp/search/get", "keyword" to keyword, "pageIndex" to 1, "pageSize" to 20)

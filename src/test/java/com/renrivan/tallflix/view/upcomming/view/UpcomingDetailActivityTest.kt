@@ -50,10 +50,7 @@ class UpcomingDetailActivityTest {
 
     private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
-    private fun click(v: View) {
-        Thread.sleep(550) // the app drops a second click within 500 ms
-        v.performClick()
-    }
+    private fun click(v: View) = TestApp.tap(v)
 
     private fun savedIds() = runBlocking { apiService.getSaveIds() }.responseData.orEmpty()
 

@@ -58,7 +58,7 @@ class TopUpActivityTest {
         val topUp = WalletKit.topUp() as TopUpActivity
         val before = WalletKit.balance()
         WalletKit.tapProduct(topUp, "100")
-        assertEquals(topUp.getString(R.string.app_recharge_cancel), WalletKit.toast())
+        assertEquals(topUp.getString(R.string.app_recharge_cancel), TestApp.lastToast())
         assertTrue(topUp.createOrderBean?.id != null)
         assertTrue(topUp.productBean!!.isSelect)
         assertFalse(topUp.isPurchasing)
@@ -72,14 +72,14 @@ class TopUpActivityTest {
         val before = WalletKit.balance()
         BillingClient.setTestPurchase("coins_500", "tok-coins-1")
         WalletKit.tapProduct(topUp, "500")
-        assertEquals(topUp.getString(R.string.app_purchase_success), WalletKit.toast())
+        assertEquals(topUp.getString(R.string.app_purchase_success), TestApp.lastToast())
         val after = WalletKit.balance()
         assertEquals(before.coins + 500, after.coins)
         assertEquals(before.bonus + 50, after.bonus)
         assertTrue(paidRows().isEmpty())
         // nothing left to restore: the purchase was consumed and bound
         WalletKit.tap(topUp, R.id.tv_base_right)
-        assertEquals(topUp.getString(R.string.app_restore_hint), WalletKit.toast())
+        assertEquals(topUp.getString(R.string.app_restore_hint), TestApp.lastToast())
         assertEquals(after.coins, WalletKit.balance().coins)
     }
 
@@ -100,7 +100,7 @@ class TopUpActivityTest {
         runBlocking { GooglePayDatabase.getDataBase(TestApp.app).googlePayDao().insert(GooglePayBean(orderId, "tok-restore-1")) }
         val before = WalletKit.balance().coins
         WalletKit.tap(topUp, R.id.tv_base_right, 4000)
-        assertEquals(topUp.getString(R.string.app_restore_success), WalletKit.toast())
+        assertEquals(topUp.getString(R.string.app_restore_success), TestApp.lastToast())
         assertEquals(before + 1000, WalletKit.balance().coins)
         assertTrue(paidRows().isEmpty())
     }

@@ -18,7 +18,6 @@ import com.renrivan.tallflix.http.apiService
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowToast
 import java.util.UUID
 
 /** Test steps shared by the wallet tests: the app from its start, taps on real views, what the server holds. */
@@ -62,16 +61,6 @@ internal object WalletKit {
         if (v is TextView && v.text.toString() == text && v.isShown) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
         return null
-    }
-
-    /** The text of the last toast the app showed. */
-    fun toast(): String? {
-        fun text(v: View?): String? = when (v) {
-            is TextView -> v.text?.toString()?.takeIf { it.isNotEmpty() }
-            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { text(v.getChildAt(it)) }
-            else -> null
-        }
-        return text(ShadowToast.getLatestToast()?.view)
     }
 
     /** The phone is online: the active network has internet. */
