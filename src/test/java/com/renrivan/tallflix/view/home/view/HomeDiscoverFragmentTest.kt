@@ -31,6 +31,7 @@ import com.renrivan.tallflix.view.home.view.HomeDrive.clearStarted
 import com.renrivan.tallflix.view.home.view.HomeDrive.idle
 import com.renrivan.tallflix.view.home.view.HomeDrive.started
 import com.renrivan.tallflix.view.home.widget.BannerVideoView
+import com.renrivan.tallflix.view.search.view.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -186,7 +187,7 @@ class HomeDiscoverFragmentTest {
     }
 
     @Test
-    fun popularNowItemsAndTheRewardsIconOpenTheirPages() {
+    fun popularNowItemsAndTheRewardsAndSearchIconsOpenTheirPages() {
         val d = discover()
         clearStarted("/app/playVideo", "/app/rewards")
         // the waterfall's first item is a series (the link items follow it)
@@ -198,6 +199,8 @@ class HomeDiscoverFragmentTest {
         }
         tap(d.binding.flDiscoverTitle.binding.ivDisRewards)
         started("/app/rewards")
+        tap(d.binding.flDiscoverTitle.binding.ivDisSearch)
+        assertTrue(TestApp.settle(d.requireActivity(), 1000) is SearchActivity)
     }
 
     @Test

@@ -6,10 +6,14 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
 import com.renrivan.tallflix.base.manager.UserManager
+import com.renrivan.tallflix.base.model.bean.GooglePayBean
+import com.renrivan.tallflix.base.model.database.GooglePayDatabase
 import com.renrivan.tallflix.base.utils.MMKVUtils
 import com.renrivan.tallflix.manager.RewardedAdManager
 import com.renrivan.tallflix.view.home.view.HomeDrive.idle
 import com.renrivan.tallflix.view.home.view.HomeDrive.start
+import com.renrivan.tallflix.view.wallet.view.WalletKit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -85,6 +89,19 @@ class HomeFragmentTest {
         val home = start()
         idle(61_000)
         assertFalse(TestApp.texts(home).contains(home.getString(R.string.app_login_dialog_hint)))
+    }
+
+    @Test
+    fun aPurchaseLeftUnboundIsBoundWhenProfileOpens() {
+        val home = start()
+        val dao = GooglePayDatabase.getDataBase(TestApp.app).googlePayDao()
+        val coins = WalletKit.balance().coins
+        // paid in the store, but the app stopped before the server had the receipt (as TopUpViewModel stores it)
+        runBlocking { dao.insert(GooglePayBean(WalletKit.order("coins_100"), "tok-left", false)) }
+        HomeDrive.homeFragment(home).binding.bottomNav.findViewById<View>(R.id.cl_profile)!!.performClick()
+        TestApp.settle(home, 2000)
+        assertEquals(coins + 100, WalletKit.balance().coins)
+        assertTrue(runBlocking { dao.getAll() }.isEmpty())
     }
 
     @Test
