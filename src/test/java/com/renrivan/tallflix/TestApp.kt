@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.renrivan.tallflix.base.manager.UserManager
+import com.renrivan.tallflix.manager.DeepLinkManager
 import com.renrivan.tallflix.base.ext.lastClickTime
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -111,6 +112,14 @@ object TestApp {
             c.outputStream.use { it.write(body.toByteArray()) }
         }
         return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+    }
+
+    /** Drops every pending link, so that none is left for the next test's login. */
+    fun clearPendingLinks() {
+        DeepLinkManager.pushUrl = null
+        DeepLinkManager.shareParseBean = null
+        DeepLinkManager.mCustomAttributionBean = null
+        DeepLinkManager.appsFlyerDeepLinkUrl = null
     }
 
     fun screenshot(activity: Activity, file: File) {

@@ -41,14 +41,8 @@ class DeepLinkManagerTest {
 
     private fun openedUrl() = shadowOf(TestApp.app).nextStartedActivity?.getStringExtra(WebBaseActivity.URL)
 
-    /** No pending link is left for the next test's login. */
     @After
-    fun noPendingLink() {
-        DeepLinkManager.pushUrl = null
-        DeepLinkManager.shareParseBean = null
-        DeepLinkManager.mCustomAttributionBean = null
-        DeepLinkManager.appsFlyerDeepLinkUrl = null
-    }
+    fun noPendingLink() = TestApp.clearPendingLinks()
 
     @Test
     fun installReferrerLinkBeforeLoginOpensAfterTheStartsTouristLogin() {

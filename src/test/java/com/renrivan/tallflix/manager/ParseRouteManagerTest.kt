@@ -9,7 +9,6 @@ import com.renrivan.tallflix.TestApp
 import com.renrivan.tallflix.view.webview.view.WebBaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,9 +18,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ParseRouteManagerTest {
     private fun started(): Intent? = shadowOf(TestApp.app).nextStartedActivity
-
-    /** Screens brought in by other issues: their routes are checked once the screen is in the build. */
-    private fun assumeInBuild(cls: String) = assumeTrue("$cls not in the build yet", runCatching { Class.forName(cls) }.isSuccess)
 
     @Test
     fun pushWebLinkOpensTheWebPageWithoutTheQuery() {
@@ -52,7 +48,6 @@ class ParseRouteManagerTest {
 
     @Test
     fun pushPlayerLinkOpensTheEpisode() {
-        assumeInBuild("com.renrivan.tallflix.view.play.view.PlayVideoActivity")
         ParseRouteManager.dealPushUrl("tallflix:///player/1001?episoder=3")
         val intent = started()!!
         assertEquals("com.renrivan.tallflix.view.play.view.PlayVideoActivity", intent.component?.className)
@@ -63,7 +58,6 @@ class ParseRouteManagerTest {
 
     @Test
     fun checkInLinkAndRewardsRouteOpenRewards() {
-        assumeInBuild("com.renrivan.tallflix.view.rewards.view.RewardsActivity")
         ParseRouteManager.dealPushUrl("tallflix:///checkin")
         assertEquals("com.renrivan.tallflix.view.rewards.view.RewardsActivity", started()?.component?.className)
         ParseRouteManager.parseRoute("/app/rewards", "DiscoverPage", "Banner")
@@ -72,7 +66,6 @@ class ParseRouteManagerTest {
 
     @Test
     fun topUpRouteCarriesWhereItCameFrom() {
-        assumeInBuild("com.renrivan.tallflix.view.wallet.view.TopUpActivity")
         ParseRouteManager.parseRoute("/app/topUp", "DiscoverPage", "Banner")
         val intent = started()!!
         assertEquals("com.renrivan.tallflix.view.wallet.view.TopUpActivity", intent.component?.className)

@@ -42,14 +42,8 @@ class MyFirebaseMessagingServiceTest {
         DeepLinkManager.pushUrl = null
     }
 
-    /** No pending link is left for the next test's login. */
     @After
-    fun noPendingLink() {
-        DeepLinkManager.pushUrl = null
-        DeepLinkManager.shareParseBean = null
-        DeepLinkManager.mCustomAttributionBean = null
-        DeepLinkManager.appsFlyerDeepLinkUrl = null
-    }
+    fun noPendingLink() = TestApp.clearPendingLinks()
 
     @Test
     fun pushWhileLoggedInOpensItsLinkAtOnce() {

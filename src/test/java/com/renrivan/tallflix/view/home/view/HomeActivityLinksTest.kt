@@ -33,8 +33,6 @@ class HomeActivityLinksTest {
         const val PLAYER = "com.renrivan.tallflix.view.play.view.PlayVideoActivity"
     }
 
-    private val playerInBuild = runCatching { Class.forName(PLAYER) }.isSuccess
-
     @Before
     fun noUser() {
         UserManager.userBean = null
@@ -47,27 +45,19 @@ class HomeActivityLinksTest {
         Intent(Intent.ACTION_VIEW, Uri.parse("tallflix://share?seriesId=$seriesId&episoder=$ep"))
             .setClassName(TestApp.app, HomeActivity::class.java.name)
 
-    /** No pending link is left for the next test's login. */
     @After
-    fun noPendingLink() {
-        DeepLinkManager.pushUrl = null
-        DeepLinkManager.shareParseBean = null
-        DeepLinkManager.mCustomAttributionBean = null
-        DeepLinkManager.appsFlyerDeepLinkUrl = null
-    }
+    fun noPendingLink() = TestApp.clearPendingLinks()
 
     @Test
     fun shareLinkWhileLoggedInOpensTheEpisode() {
         touristLogin()
         Robolectric.buildActivity(HomeActivity::class.java, share("1002", "4")).setup()
         assertNull(DeepLinkManager.shareParseBean)
-        if (playerInBuild) {
-            val intent = shadowOf(TestApp.app).nextStartedActivity!!
-            assertEquals(PLAYER, intent.component?.className)
-            assertEquals("1002", intent.getStringExtra("episode_id"))
-            assertEquals(4, intent.getIntExtra("current_ep", 0))
-            assertEquals("shareLink", intent.getStringExtra("page_from"))
-        }
+        val intent = shadowOf(TestApp.app).nextStartedActivity!!
+        assertEquals(PLAYER, intent.component?.className)
+        assertEquals("1002", intent.getStringExtra("episode_id"))
+        assertEquals(4, intent.getIntExtra("current_ep", 0))
+        assertEquals("shareLink", intent.getStringExtra("page_from"))
     }
 
     @Test
@@ -78,11 +68,9 @@ class HomeActivityLinksTest {
 
         touristLogin()
         waitFor { DeepLinkManager.shareParseBean == null }
-        if (playerInBuild) {
-            val intent = generateSequence { shadowOf(TestApp.app).nextStartedActivity }.first { it.component?.className == PLAYER }
-            assertEquals("1003", intent.getStringExtra("episode_id"))
-            assertEquals(2, intent.getIntExtra("current_ep", 0))
-        }
+        val intent = generateSequence { shadowOf(TestApp.app).nextStartedActivity }.first { it.component?.className == PLAYER }
+        assertEquals("1003", intent.getStringExtra("episode_id"))
+        assertEquals(2, intent.getIntExtra("current_ep", 0))
         assertTrue(!home.isFinishing)
     }
 }

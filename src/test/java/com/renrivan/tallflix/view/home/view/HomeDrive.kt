@@ -1,6 +1,5 @@
 package com.renrivan.tallflix.view.home.view
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,9 +12,6 @@ import java.time.Duration
 
 /** Drives the home screens from the app's start, for the tests of view/home. */
 object HomeDrive {
-
-    /** An activity to open where a route's own screen is not in the build yet (its issue brings it). */
-    class RouteTarget : Activity()
 
     /** The app's start, tourist login, then Home. */
     fun start(): HomeActivity {
@@ -37,15 +33,15 @@ object HomeDrive {
 
     inline fun <reified T> tab(a: HomeActivity): T = homeFragment(a).childFragmentManager.fragments.first { it is T } as T
 
-    /** The class a route opens: the app's where it is in the build, else [RouteTarget]. */
+    /** The class a route opens. */
     fun route(path: String): Class<*> {
         val field = ARouter::class.java.getDeclaredField("routes").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         val routes = field.get(ARouter.getInstance()) as MutableMap<String, Class<*>>
-        return routes.getOrPut(path) { RouteTarget::class.java }
+        return routes.getValue(path)
     }
 
-    /** Forgets what was started so far; call [route] for the paths a click will open. */
+    /** Forgets what was started so far, before a click opens one of [paths]. */
     fun clearStarted(vararg paths: String) {
         paths.forEach { route(it) }
         while (shadowOf(TestApp.app).nextStartedActivity != null) Unit

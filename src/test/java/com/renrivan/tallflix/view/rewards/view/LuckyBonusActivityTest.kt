@@ -56,7 +56,7 @@ class LuckyBonusActivityTest {
         // the draw took a chance and started the wait for the next one
         assertTrue(texts(a).toString(), texts(a).any { it.matches(Regex("[0-2] chances today \\(\\d\\d:\\d\\d\\)")) })
         tap(a.findViewById<View>(R.id.cl_root)!!)
-        requested("/app/playVideo")?.let {
+        requested("/app/playVideo").let {
             assertEquals("LuckyRoulettePage", it.getStringExtra("page_from"))
             assertTrue(!it.getStringExtra("episode_id").isNullOrEmpty())
         }
@@ -101,7 +101,7 @@ class LuckyBonusActivityTest {
         val a = openLuckyBonus(rewards)
         assertTrue(texts(a).toString(), a.findViewById<View>(R.id.tv_come_tomorrow)!!.isShown)
         tap(drawButton(a))
-        requested("/app/topUp")?.let {
+        requested("/app/topUp").let {
             assertEquals("LuckyRoulettePage", it.getStringExtra("page_from"))
             assertEquals(4, it.getIntExtra("payment_channel", 0))
         }

@@ -139,7 +139,7 @@ class RewardsFragmentTest {
     fun loginTaskOpensTheLoginPageAndRulesShowTheirDialog() {
         var a = openRewards()
         tap(taskButton(a, "Log in"))
-        requested("/app/login")?.let { assertEquals("EarnRewardsPage", it.getStringExtra("page_from")) }
+        requested("/app/login").let { assertEquals("EarnRewardsPage", it.getStringExtra("page_from")) }
         tap(a, "Rules")
         a = TestApp.settle(a, 1000)
         assertTrue(texts(a).contains("Rewards Rules"))

@@ -16,9 +16,7 @@ import com.renrivan.tallflix.manager.ParseRouteManager
 import com.renrivan.tallflix.manager.RewardedAdManager
 import com.renrivan.tallflix.view.rewards.adapter.EarnBonusEnterAdapter
 import com.renrivan.tallflix.view.rewards.adapter.RewardsBonusAdapter
-import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import java.util.UUID
 
 /** What the rewards tests share: a new user from the start, the rewards page opened by its link, taps and reads. */
@@ -92,14 +90,9 @@ object RewardsHost {
         }
     }
 
-    /**
-     * The page the app asked the router for: the started activity's intent when the route's activity is in the build,
-     * else null once the router has said the path has no activity yet.
-     */
-    fun requested(path: String): Intent? {
+    /** The intent of the page the app asked the router for. */
+    fun requested(path: String): Intent {
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(TestApp.app).nextStartedActivity?.let { return it }
-        assertTrue("no request for $path", ShadowLog.getLogs().any { it.tag == "ARouter" && it.msg.endsWith("Path = $path") })
-        return null
+        return shadowOf(TestApp.app).nextStartedActivity ?: error("no request for $path")
     }
 }

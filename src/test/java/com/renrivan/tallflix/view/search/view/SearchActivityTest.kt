@@ -118,7 +118,7 @@ class SearchActivityTest {
         click(activity, first["name"].asString)
         val (path, extras) = openedRoute()
         assertEquals("/app/playVideo", path)
-        extras?.let {
+        extras.let {
             assertEquals(first["seriesId"].asString, it.getString("episode_id"))
             assertEquals(trending["name"].asString, it.getString("page_from_second_level"))
         }
@@ -128,14 +128,14 @@ class SearchActivityTest {
         click(activity, item["name"].asString)
         val (popularPath, popularExtras) = openedRoute()
         assertEquals("/app/playVideo", popularPath)
-        popularExtras?.let { assertEquals(popular["name"].asString, it.getString("page_from_second_level")) }
+        popularExtras.let { assertEquals(popular["name"].asString, it.getString("page_from_second_level")) }
 
         search(activity, "chef")
         val hit = SearchScreen.serverSearch("chef").getAsJsonArray("data")[0].asJsonObject
         SearchScreen.tap(activity.binding.list.binding.rv.getChildAt(0))
         val (resultPath, resultExtras) = openedRoute()
         assertEquals("/app/playVideo", resultPath)
-        resultExtras?.let { assertEquals(hit["id"].asString, it.getString("episode_id")) }
+        resultExtras.let { assertEquals(hit["id"].asString, it.getString("episode_id")) }
     }
 
     @Test
@@ -147,7 +147,7 @@ class SearchActivityTest {
         SearchScreen.tap(activity.binding.list.binding.rv.getChildAt(0))
         val (path, extras) = openedRoute()
         assertEquals("/app/upcoming", path)
-        extras?.let { assertEquals(hit["upcomingId"].asString, it.getString("upcoming_id")) }
+        extras.let { assertEquals(hit["upcomingId"].asString, it.getString("upcoming_id")) }
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.renrivan.tallflix.base.model.database.SearchHistoryDatabase
 import com.renrivan.tallflix.view.search.adapter.SearchContentAdapter
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import java.net.URLEncoder
 
 /** Drives the search screen in tests: opened by its route, as Discover's search entry is another issue's screen. */
@@ -72,17 +71,11 @@ object SearchScreen {
 
     fun tap(v: View) = TestApp.tap(v)
 
-    /** The route a click opened with its extras: the started activity's @Route path, or the path the router found
-     *  no activity for while that screen is not in the build (its extras then unknown). */
-    fun openedRoute(): Pair<String, Bundle?> {
+    /** The route a click opened, the started activity's @Route path, with its extras. */
+    fun openedRoute(): Pair<String, Bundle> {
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(TestApp.app).nextStartedActivity?.let { intent ->
-            return Class.forName(intent.component!!.className).getAnnotation(Route::class.java)!!.path to intent.extras
-        }
-        val log = ShadowLog.getLogsForTag("ARouter").lastOrNull { it.msg.startsWith("There is no route matched") }
-            ?: error("no route opened")
-        ShadowLog.clear()
-        return log.msg.substringAfter("Path = ") to null
+        val intent = shadowOf(TestApp.app).nextStartedActivity ?: error("no route opened")
+        return Class.forName(intent.component!!.className).getAnnotation(Route::class.java)!!.path to intent.extras!!
     }
 
     /** The data of the server stand-in's answer. */
