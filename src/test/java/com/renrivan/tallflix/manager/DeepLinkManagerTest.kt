@@ -1,5 +1,7 @@
 package com.renrivan.tallflix.manager
 
+import android.net.Uri
+import com.facebook.applinks.AppLinkData
 import com.renrivan.tallflix.TestApp
 import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.view.ScreenHelp.touristLogin
@@ -42,7 +44,26 @@ class DeepLinkManagerTest {
     private fun openedUrl() = shadowOf(TestApp.app).nextStartedActivity?.getStringExtra(WebBaseActivity.URL)
 
     @After
-    fun noPendingLink() = TestApp.clearPendingLinks()
+    fun noPendingLink() {
+        AppLinkData.deferredLink = null
+        TestApp.clearPendingLinks()
+    }
+
+    @Test
+    fun deferredAppLinkOpensItsEpisodeFromTheStart() {
+        AppLinkData.deferredLink = Uri.parse("tallflix:///player/1003?episoder=2")
+        val shown = TestApp.launch()
+        assertEquals("com.renrivan.tallflix.view.play.view.PlayVideoActivity", shown.javaClass.name)
+        assertEquals("1003", shown.intent.getStringExtra("episode_id"))
+        assertEquals(2, shown.intent.getIntExtra("current_ep", 0))
+        assertEquals("deepLink", shown.intent.getStringExtra("page_from"))
+    }
+
+    @Test
+    fun noDeferredAppLinkOpensNothing() {
+        assertTrue(TestApp.launch() is HomeActivity)
+        assertTrue(DeepLinkManager.hasInstallReferrerCompleted)
+    }
 
     @Test
     fun installReferrerLinkBeforeLoginOpensAfterTheStartsTouristLogin() {

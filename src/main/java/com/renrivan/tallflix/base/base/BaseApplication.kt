@@ -13,13 +13,16 @@ import com.renrivan.tallflix.base.manager.NotificationManager
 import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.utils.MMKVUtils
 import com.renrivan.tallflix.base.widget.RefreshLayout
+import com.renrivan.tallflix.manager.DeepLinkManager
 import com.renrivan.tallflix.utils.AnalyticsUtils
+import com.yj.attribution.CustomAttributionManager
+import com.yj.attribution.bean.CustomAttributionBean
 
 /**
  * The app's Application. It keeps the process-wide instance and the push token, and does the start
  * duties the rest of the code relies on: storage, server setting, routes, refresh defaults,
- * analytics, notification channel, device id, the saved user, the activity stack and the
- * background event.
+ * analytics, notification channel, device id, the saved user, the attribution answer's handlers,
+ * the activity stack and the background event.
  */
 open class BaseApplication : Application() {
 
@@ -54,6 +57,10 @@ open class BaseApplication : Application() {
         NotificationManager.createNotificationChannel()
         if (DeviceManager.cid.isNullOrEmpty()) DeviceManager.cid = DeviceManager.generatedCid()
         UserManager.getUserData()
+        CustomAttributionManager.getInstance().setAttributionListener(object : CustomAttributionManager.AttributionListener {
+            override fun onMatch(bean: CustomAttributionBean) = DeepLinkManager.parseInstallReferrer(bean)
+            override fun onNotMatch() = DeepLinkManager.onInstallReferrerNotMatch()
+        })
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 AppManager.instance.addActivity(activity)
