@@ -1,7 +1,8 @@
 // Stand-in for the banner pager fork (com.tallflix.bannerview): BannerViewPager, a ViewPager2 of
 // banner pages that loops over its data, can show the neighbouring pages at the sides (reveal
 // width, page margin, scaled side pages), turns pages by itself when auto play is on (paused with
-// the lifecycle given), reports page changes with the data position, and draws a dot indicator.
+// the lifecycle given), reports page changes with the data position once the page's view exists,
+// and draws a dot indicator.
 package com.tallflix.bannerview;
 
 import android.content.Context;
@@ -47,6 +48,7 @@ public class BannerViewPager<T> extends FrameLayout implements LifecycleEventObs
     private int revealRight;
     private int pageStyle;
     private float pageScale = 1f;
+    private int pendingPage = RecyclerView.NO_POSITION;
 
     public BannerViewPager(Context context) {
         this(context, null);
@@ -66,7 +68,7 @@ public class BannerViewPager<T> extends FrameLayout implements LifecycleEventObs
                 if (adapter == null || adapter.getListSize() == 0) return;
                 int real = adapter.getRealPosition(position);
                 indicator.select(real, adapter.getListSize());
-                if (pageChangeCallback != null) pageChangeCallback.onPageSelected(position, real);
+                reportSelected(position);
             }
 
             @Override
@@ -75,6 +77,18 @@ public class BannerViewPager<T> extends FrameLayout implements LifecycleEventObs
                 else if (state == ViewPager2.SCROLL_STATE_IDLE) startLoop();
             }
         });
+        viewPager2.getChildAt(0).addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> reportSelected(pendingPage));
+    }
+
+    /**
+     * Reports the selected page once its view exists: a page chosen before its pages are laid out
+     * (new data, a new adapter) is reported by the layout that makes them.
+     */
+    private void reportSelected(int position) {
+        pendingPage = position;
+        if (position == RecyclerView.NO_POSITION || ((RecyclerView) viewPager2.getChildAt(0)).findViewHolderForAdapterPosition(position) == null) return;
+        pendingPage = RecyclerView.NO_POSITION;
+        if (pageChangeCallback != null) pageChangeCallback.onPageSelected(position, adapter.getRealPosition(position));
     }
 
     public ViewPager2 getViewPager2() {
@@ -165,7 +179,7 @@ public class BannerViewPager<T> extends FrameLayout implements LifecycleEventObs
         boolean samePage = viewPager2.getCurrentItem() == first;
         viewPager2.setCurrentItem(first, false);
         indicator.select(0, size);
-        if (samePage && size > 0 && pageChangeCallback != null) pageChangeCallback.onPageSelected(first, 0);
+        if (samePage && size > 0) reportSelected(first);
         startLoop();
     }
 

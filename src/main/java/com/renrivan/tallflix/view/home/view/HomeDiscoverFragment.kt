@@ -131,6 +131,7 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
         noticesBean?.let {
             showOpenNoticesDialog(it)
         }
+        showBottomRecommend()
         // Resumes the banner only within play range. A pending change restarts the current page
         // instead of resuming it.
         if (mBannerData.size > 0 && isInBannerPlayScope()) {
@@ -231,6 +232,7 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
         }
 
         binding.flBottomRecommend.onPlayClick = WatchHistoryClickAction
+        binding.flBottomRecommend.onCloseClick = { isBottomRecommendShow = false }
 
         // Events are collected from the CREATED state, so they are also handled while the fragment
         // is stopped.
@@ -239,6 +241,7 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
                 is UiEvent.DiscoverData -> {
                     val homeDiscoverRes = it.homeDiscoverRes
                     showViewLoading(false)
+                    showBottomRecommend()
                     // Device info is uploaded again on every feed load while logged in.
                     if (UserManager.isLogin) {
                         viewModel.dispatch(UiAction.UpLoadPhoneInfo)
@@ -371,6 +374,17 @@ class HomeDiscoverFragment : BaseFragment<FragmentDiscoverBinding>() {
 
                 else -> Unit
             }
+        }
+    }
+
+    /**
+     * The bar at the bottom offers the most recently watched series of the watch history; with no
+     * history it stays hidden.
+     */
+    private fun showBottomRecommend() {
+        WatchHistoryManager.watchMap.values.toList().maxByOrNull { it.watchOn }?.let {
+            isBottomRecommendShow = true
+            binding.flBottomRecommend.setData(it)
         }
     }
 

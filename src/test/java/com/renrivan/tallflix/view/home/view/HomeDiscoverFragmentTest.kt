@@ -1,6 +1,7 @@
 package com.renrivan.tallflix.view.home.view
 
 import android.Manifest
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.pm.PackageManager
 import android.os.Build
@@ -39,6 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ActivityReflector
+import org.robolectric.util.reflector.Reflector.reflector
 
 @RunWith(RobolectricTestRunner::class)
 class HomeDiscoverFragmentTest {
@@ -165,6 +168,54 @@ class HomeDiscoverFragmentTest {
         assertEquals("1001", extras.getStringExtra("episode_id"))
         assertEquals("DiscoverPage", extras.getStringExtra("page_from"))
         assertEquals("Banner", extras.getStringExtra("page_from_second_level"))
+    }
+
+    @Test
+    fun theBannerPlaysAgainAfterTheListScrollsAwayAndBack() {
+        val d = discover()
+        TestApp.settle(d.requireActivity(), 2000)
+        rv(d).scrollBy(0, 1400)
+        idle()
+        rv(d).scrollBy(0, -1400)
+        TestApp.settle(d.requireActivity(), 2000)
+        val shown = all(row(d, DisBannerAdapter::class.java), BannerVideoView::class.java).first { it.bean?.seriesId == "1001" }
+        val before = shown.currentPlaybackTime
+        TestApp.settle(d.requireActivity(), 2000)
+        assertTrue(shown.currentPlaybackTime > before)
+    }
+
+    /** Opens the series behind [item], watches it a while and comes back with the back key, Home's and the
+     *  player's lifecycles run as Android runs them. */
+    private fun watch(home: Activity, item: View) {
+        tap(item)
+        val player = reflector(ActivityReflector::class.java, TestApp.settle(home, 3000))
+        reflector(ActivityReflector::class.java, home).run {
+            performPause()
+            performStop(true, "player")
+            player.performPause()
+            performResume(false, "back")
+        }
+        player.performStop(false, "back")
+        player.performDestroy()
+        idle()
+    }
+
+    @Test
+    fun discoverOffersTheLastWatchedSeriesAndItsTapOpensThePlayerThere() {
+        val d = discover()
+        assertEquals(View.GONE, d.binding.flBottomRecommend.visibility)
+        watch(d.requireActivity(), row(d, DisStoriesAdapter::class.java))
+        watch(d.requireActivity(), firstItem(row(d, DisTrendingAdapter::class.java)))
+        val last = (rv(d).adapter as ConcatAdapter).adapters.filterIsInstance<DisTrendingAdapter>().single().list!!.first()
+        val bar = d.binding.flBottomRecommend
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals(last.name, bar.binding.tvTitle.text.toString())
+        clearStarted("/app/playVideo")
+        tap(bar.binding.root)
+        started("/app/playVideo").let {
+            assertEquals(last.seriesId, it.getStringExtra("episode_id"))
+            assertEquals(1, it.getIntExtra("current_ep", 0))
+        }
     }
 
     @Test
