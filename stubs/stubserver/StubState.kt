@@ -6,6 +6,7 @@
  */
 package stubserver
 
+import com.android.billingclient.api.BillingClient
 import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -23,7 +24,7 @@ class Catalogue(
     val searchSections: List<Section> = emptyList(), val waterfall: Waterfall = Waterfall(),
     val shorts: List<String> = emptyList(), val products: List<Product> = emptyList(),
     val campaigns: List<Product> = emptyList(), val tasks: List<Task> = emptyList(),
-    val sign: Sign = Sign(), val lottery: Lottery = Lottery(), val ads: Ads = Ads()
+    val sign: Sign = Sign(), val lottery: Lottery = Lottery(), val ads: Ads = Ads(), val bonusDays: Long = 0
 )
 class Version(val updateVersion: String = "", val updateType: Int = 0, val address: String? = null, val content: String? = null)
 class Series(
@@ -546,9 +547,10 @@ class StubState(private val cat: Catalogue) {
     private fun order(u: User, id: String?) = orders[id]?.takeIf { it.userId == u.userId } ?: throw Refused(404, "Unknown order $id")
     fun orderStatus(u: User, id: String?) = order(u, id).status
 
-    /** Order status: 0 created (unpaid), 2 paid. An order becomes paid only when a purchase token is bound to it. */
+    /** Order status: 0 created (unpaid), 2 paid. An order becomes paid only when the store's purchase token of its product is bound to it. */
     fun bindReceipt(u: User, b: JsonObject): Map<String, Any?> {
         val o = order(u, b.str("orderId")); val token = b.str("purchaseToken")
+        if (BillingClient.purchasedProduct(token) != o.product.marketId) throw Refused(400, "Purchase token not found in the store")
         if (orders.values.any { it !== o && it.token == token }) throw Refused(400, "Purchase token already bound to another order")
         if (o.token != null && o.token != token) throw Refused(400, "Order already bound to another purchase token")
         if (o.status != 2) {
@@ -564,7 +566,8 @@ class StubState(private val cat: Catalogue) {
     fun topUps(u: User, status: Int, pageIndex: Int, pageSize: Int) = page(orders.values
         .filter { it.userId == u.userId && it.status == status }.sortedByDescending { maxOf(it.payTime, it.createTime) }
         .map { o -> val p = o.product
-            mapOf("orderId" to o.id, "expirationTime" to if (p.vipDays > 0) o.payTime + p.vipDays * 86_400_000L else 0L,
+            mapOf("orderId" to o.id, "expirationTime" to when { p.vipDays > 0 -> o.payTime + p.vipDays * 86_400_000L
+                p.bonus + p.extraBonus > 0 -> o.payTime + cat.bonusDays * 86_400_000L; else -> 0L },
                 "paymentTime" to o.payTime, "orderStatus" to o.status, "coins" to p.coinsReceived, "bonus" to p.bonus + p.extraBonus,
                 "productType" to p.productType, "productName" to p.productName) }, pageIndex, pageSize)
 }

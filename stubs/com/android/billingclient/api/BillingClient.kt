@@ -3,6 +3,7 @@
 // It answers unpaid: a billing flow ends as USER_CANCELED and no purchase exists, unless a test's own call to
 // BillingClient.setTestPurchase has set one. Product details carry the ids the app queried; their prices are
 // empty unless a test's own call to BillingClient.setTestPrice has set one. Callbacks run on the main looper.
+// The server stand-in asks it for the product of a purchase token it is given (purchasedProduct).
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -180,6 +181,7 @@ class QueryPurchasesParams private constructor(internal val productType: String)
 private object PlayStore {
     val testPurchases = ConcurrentHashMap<String, String>()
     val testPrices = ConcurrentHashMap<String, String>()
+    val issued = ConcurrentHashMap<String, String>()   // purchase token -> productId of each purchase set, consumed or not
     val owned = CopyOnWriteArrayList<Purchase>()
 
     fun take(purchaseToken: String): Purchase? =
@@ -304,7 +306,12 @@ class BillingClient private constructor(private val purchasesUpdatedListener: Pu
         @JvmStatic
         fun setTestPurchase(productId: String, purchaseToken: String) {
             PlayStore.testPurchases[productId] = purchaseToken
+            PlayStore.issued[purchaseToken] = productId
         }
+
+        /** Only the server stand-in calls this, as a backend asks the store: the product a test's purchase token is for, else null. */
+        @JvmStatic
+        fun purchasedProduct(purchaseToken: String): String? = PlayStore.issued[purchaseToken]
 
         /** Only tests call this: the formatted price that productId's details carry (empty otherwise). */
         @JvmStatic
@@ -317,6 +324,7 @@ class BillingClient private constructor(private val purchasesUpdatedListener: Pu
         fun resetTestStore() {
             PlayStore.testPurchases.clear()
             PlayStore.testPrices.clear()
+            PlayStore.issued.clear()
             PlayStore.owned.clear()
         }
     }

@@ -2,6 +2,7 @@ package com.renrivan.tallflix.view.home.view
 
 import android.text.format.DateUtils
 import android.view.View
+import com.android.billingclient.api.BillingClient
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
@@ -97,6 +98,7 @@ class HomeFragmentTest {
         val dao = GooglePayDatabase.getDataBase(TestApp.app).googlePayDao()
         val coins = WalletKit.balance().coins
         // paid in the store, but the app stopped before the server had the receipt (as TopUpViewModel stores it)
+        BillingClient.setTestPurchase("coins_100", "tok-left")
         runBlocking { dao.insert(GooglePayBean(WalletKit.order("coins_100"), "tok-left", false)) }
         HomeDrive.homeFragment(home).binding.bottomNav.findViewById<View>(R.id.cl_profile)!!.performClick()
         TestApp.settle(home, 2000)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.android.billingclient.api.BillingClient
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
@@ -231,6 +232,7 @@ class PlayVideoFragmentTest {
     @Test
     fun aVipUnlocksEveryEpisode() {
         val f = open("1001") {
+            BillingClient.setTestPurchase("vip_weekly", "test-token-vip")
             runBlocking {
                 val order = apiService.createOrder2(CreateOrder2Req(0, "t2", "c2", "vip_weekly", "test")).data!!
                 apiService.boundReceipt(BoundReceiptReq(order.id!!, "test-token-vip"))
@@ -246,6 +248,7 @@ class PlayVideoFragmentTest {
     @Test
     fun theEndOfTheSeriesMovesToTheRecommendedSeries() {
         val f = open("1001") {
+            BillingClient.setTestPurchase("vip_weekly", "test-token-end")
             runBlocking {
                 val order = apiService.createOrder2(CreateOrder2Req(0, "t2", "c2", "vip_weekly", "test")).data!!
                 apiService.boundReceipt(BoundReceiptReq(order.id!!, "test-token-end"))

@@ -11,7 +11,9 @@ import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.model.bean.CreateOrderRes
 import com.renrivan.tallflix.base.model.bean.GooglePayBean
 import com.renrivan.tallflix.base.model.database.GooglePayDatabase
+import com.renrivan.tallflix.base.model.req.BoundReceiptReq
 import com.renrivan.tallflix.http.H5Urls
+import com.renrivan.tallflix.http.apiService
 import com.renrivan.tallflix.view.webview.view.WebBaseActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -97,6 +99,7 @@ class TopUpActivityTest {
     fun restoreBindsAStoredUnboundPurchase() {
         val topUp = WalletKit.topUp()
         val orderId = WalletKit.order("coins_1000")
+        BillingClient.setTestPurchase("coins_1000", "tok-restore-1")
         runBlocking { GooglePayDatabase.getDataBase(TestApp.app).googlePayDao().insert(GooglePayBean(orderId, "tok-restore-1")) }
         val before = WalletKit.balance().coins
         WalletKit.tap(topUp, R.id.tv_base_right, 4000)
@@ -106,9 +109,19 @@ class TopUpActivityTest {
     }
 
     @Test
+    fun aTokenTheStoreNeverSoldIsNotCredited() {
+        WalletKit.profile()
+        val before = WalletKit.balance().coins
+        val bound = runBlocking { apiService.boundReceipt(BoundReceiptReq(WalletKit.order("coins_1000"), "tok-made-up")) }
+        assertEquals(400, bound.code)
+        assertEquals(before, WalletKit.balance().coins)
+    }
+
+    @Test
     fun openingTheWalletRestoresAStoredUnboundPurchase() {
         val profile = WalletKit.profile()
         val orderId = WalletKit.order("coins_100")
+        BillingClient.setTestPurchase("coins_100", "tok-restore-2")
         runBlocking { GooglePayDatabase.getDataBase(TestApp.app).googlePayDao().insert(GooglePayBean(orderId, "tok-restore-2")) }
         val before = WalletKit.balance().coins
         Thread.sleep(3100) // Home checks at most once in 3 s; the Profile tab has just checked

@@ -3,6 +3,7 @@ package com.renrivan.tallflix.view.wallet.view
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
 import com.renrivan.tallflix.base.model.req.PurchaseEpReq
+import com.renrivan.tallflix.base.utils.TimeUtil
 import com.renrivan.tallflix.http.apiService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -53,5 +54,20 @@ class WalletHistoryTest {
         assertTrue(texts.toString(), texts.contains("Midnight Contract"))
         assertTrue(texts.contains("-${spent.coins} Coins"))
         assertTrue(texts.contains("-${spent.bonus} Bonus"))
+    }
+
+    @Test
+    fun bonusPageShowsEachBonusWithItsExpiryDate() {
+        val wallet = WalletKit.tap(WalletKit.profile(), R.id.cl_wallet)
+        val empty = WalletKit.tap(wallet, R.id.tv_bonus_and_expiration, 1500) as BonusAndExpirationActivity
+        assertTrue(empty.binding.list.binding.tvEmpty.isShown)
+        empty.finish()
+        WalletKit.paidOrder("coins_100", "tok-history-4")
+        WalletKit.paidOrder("coins_500", "tok-history-5")
+        val paid = runBlocking { apiService.getTopUpHistoryData(2).data!!.data!! }.first { it.bonus > 0 }.paymentTime
+        val texts = TestApp.texts(WalletKit.tap(wallet, R.id.tv_bonus_and_expiration, 1500))
+        // one row: the 500 pack's bonus, which the server keeps for 30 days
+        assertEquals(listOf("+50 Bonus", "Expires on " + TimeUtil.getDateFormatString(paid + 30 * 86_400_000L)),
+            texts.filter { it.startsWith("+") || it.startsWith("Expires") })
     }
 }

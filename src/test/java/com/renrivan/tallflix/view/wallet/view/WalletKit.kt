@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
 import com.renrivan.tallflix.base.manager.DeviceManager
@@ -78,8 +79,9 @@ internal object WalletKit {
         apiService.createOrder(CreateOrderReq("t1", "c1", productId, "test")).responseData!!.id!!
     }
 
-    /** A paid order: the server marks it paid when a purchase token is bound. */
+    /** A paid order: the store sells [token] for [productId], and the server marks the order paid when the token is bound. */
     fun paidOrder(productId: String, token: String) = runBlocking {
+        BillingClient.setTestPurchase(productId, token)
         apiService.boundReceipt(BoundReceiptReq(order(productId), token))
     }
 }
