@@ -63,10 +63,10 @@ class StubServer private constructor(private val http: HttpServer, private val s
         get("/api/v1/configapp/appversion/newversion", Auth.OPTIONAL) { s.version(it.headers["x-appversion"]) }
         post("/api/v1/usereventapp/useraction/launch") { s.device(it.user, it.body) }
         // catalogue (readable before the tourist login has finished; per-user flags then stay false)
-        get("/api/v1/dramaapp/home/platformhome", Auth.OPTIONAL) { s.home(it.optionalUser) }
+        get("/api/v1/dramaapp/home/platformhome", Auth.OPTIONAL) { s.home(it.optionalUser, it.qi("contentRating", 0)) }
         get("/api/v1/dramaapp/home/waterfallflow", Auth.OPTIONAL) { s.waterfall(it.qi("pageIndex", 1), it.qi("pageSize", 20)) }
-        get("/api/v1/dramaapp/home/bannervideo", Auth.OPTIONAL) { s.bannerVideos() }
-        get("/api/v1/dramaapp/home/searchhome", Auth.OPTIONAL) { s.searchHome() }
+        get("/api/v1/dramaapp/home/bannervideo", Auth.OPTIONAL) { s.bannerVideos(it.qi("contentRating", 0)) }
+        get("/api/v1/dramaapp/home/searchhome", Auth.OPTIONAL) { s.searchHome(it.qi("contentRating", 0)) }
         get("/api/v1/dramaapp/search/get", Auth.OPTIONAL) { s.search(it.q("keyword"), it.qi("pageIndex", 1), it.qi("pageSize", 20)) }
         get("/api/v1/dramaapp/shorts/recommend") { s.shorts(it.user, it.qi("pageIndex", 1), it.qi("pageSize", 10)) }
         get("/api/v1/dramaepisodes/dramaepisodes/list") { s.detail(it.q("id"), it.user) }

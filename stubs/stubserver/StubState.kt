@@ -121,11 +121,13 @@ class StubState(private val cat: Catalogue) {
     private fun upcoming(id: String?) = cat.upcoming.firstOrNull { it.id == id } ?: throw Refused(404, "Unknown upcoming title $id")
     private fun saves(id: String) = users.values.count { id in it.myList }
     private fun hot(s: Series) = s.hot + (plays[s.id] ?: 0) + 3 * saves(s.id)
-    private fun sorted(sort: String): List<Series> = when (sort) {
+    /** Whether [s] shows in the watch mode a request names (contentRating 1: teen mode, which leaves out series rated 1). */
+    private fun shows(s: Series?, mode: Int) = mode != 1 || s?.contentRating != 1
+    private fun sorted(sort: String, mode: Int = 0): List<Series> = when (sort) {
         "new" -> cat.series.sortedByDescending { epochMs(it.date) }
         "saves" -> cat.series.sortedWith(compareByDescending<Series> { saves(it.id) }.thenByDescending { hot(it) })
         else -> cat.series.sortedByDescending { hot(it) }
-    }
+    }.filter { shows(it, mode) }
     private fun premiere(u: Upcoming) = epochMs(today()) + u.premiereInDays * 86_400_000L + 20 * 3_600_000L
 
     fun page(list: List<Any?>, pageIndex: Int, pageSize: Int): Map<String, Any?> {
@@ -272,16 +274,17 @@ class StubState(private val cat: Catalogue) {
     }
     fun recommendDetail(seriesId: String?, u: User?) = detail(recommend(u, series(seriesId).id).id, u)
 
-    fun home(u: User?) = mapOf(
-        "banners" to cat.banners.mapIndexed { i, b -> mapOf("id" to b.id, "seriesId" to b.seriesId, "coverImageUrl" to image("banner", b.id),
+    fun home(u: User?, mode: Int) = mapOf(
+        "banners" to cat.banners.filter { b -> shows(cat.series.firstOrNull { it.id == b.seriesId }, mode) }
+            .mapIndexed { i, b -> mapOf("id" to b.id, "seriesId" to b.seriesId, "coverImageUrl" to image("banner", b.id),
             "destinationType" to b.destinationType, "destinationLink" to (b.destinationLink ?: b.seriesId), "displaySort" to i + 1,
             "playVideo" to b.playVideo) },
         "sectionConfigs" to cat.sections.mapIndexed { i, sec -> mapOf("name" to sec.name, "sectionsType" to sec.sectionsType,
             "description" to sec.name, "displaySort" to i + 1, "attribute" to sec.attribute,
-            "series" to if (sec.sectionsType == 0) sorted(sec.sort).take(sec.limit).mapIndexed { j, s -> seriesBean(s, u, j) } else null,
+            "series" to if (sec.sectionsType == 0) sorted(sec.sort, mode).take(sec.limit).mapIndexed { j, s -> seriesBean(s, u, j) } else null,
             "upComings" to if (sec.sectionsType == 1) cat.upcoming.sortedBy { it.premiereInDays }.mapIndexed { j, up -> upcomingBean(up, u, j) } else null) })
 
-    fun bannerVideos() = cat.banners.filter { it.seriesId != null && it.playVideo }.mapIndexed { i, b ->
+    fun bannerVideos(mode: Int) = cat.banners.filter { it.seriesId != null && it.playVideo && shows(series(it.seriesId), mode) }.mapIndexed { i, b ->
         val s = series(b.seriesId)
         mapOf("id" to b.id, "seriesId" to s.id, "destinationLink" to s.id, "coverImageUrl" to image("banner", b.id),
             "destinationType" to b.destinationType, "language" to s.language, "displaySort" to i + 1, "title" to b.title,
@@ -299,9 +302,9 @@ class StubState(private val cat: Catalogue) {
             "isFollow" to (u?.myList?.containsKey(s.id) == true), "episodes" to (1..s.durations.size).map { episode(s, it, u) - "isUnlock" })
     }, pageIndex, pageSize)
 
-    fun searchHome() = cat.searchSections.mapIndexed { i, sec -> mapOf("name" to sec.name, "sectionsType" to sec.sectionsType,
+    fun searchHome(mode: Int) = cat.searchSections.mapIndexed { i, sec -> mapOf("name" to sec.name, "sectionsType" to sec.sectionsType,
         "description" to sec.name, "displaySort" to i + 1, "attribute" to sec.attribute,
-        "series" to sorted(sec.sort).take(sec.limit).mapIndexed { j, s -> seriesBean(s, null, j) }) }
+        "series" to sorted(sec.sort, mode).take(sec.limit).mapIndexed { j, s -> seriesBean(s, null, j) }) }
 
     fun search(keyword: String?, pageIndex: Int, pageSize: Int): Map<String, Any?> {
         val words = keyword.orEmpty().lowercase().split(Regex("\\s+")).filter { it.isNotEmpty() }

@@ -1,19 +1,21 @@
 // Stand-in for Facebook Login (com.facebook.login): the members this app calls, without Facebook's servers.
 // logInWithReadPermissions starts the login intent for a result (request code 64206, as the real SDK's). The
 // result, handed to the CallbackManager: RESULT_OK with that intent logs in, as the account the result names
-// under AccountManager.KEY_ACCOUNT_NAME (the account picker's part; a test puts it there, or leaves it out);
-// RESULT_CANCELED cancels; anything else is an error. The token names the user, so Firebase Auth signs the
-// same account in as the same user.
+// under AccountManager.KEY_ACCOUNT_NAME (its email), with its display name under "displayName" (the account
+// picker's part; a test puts them there, or leaves them out); RESULT_CANCELED cancels; anything else is an error.
+// The token is an unsigned JWT naming the user, so Firebase Auth signs the same account in as the same user.
 package com.facebook.login
 
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
+import android.util.Base64
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.CallbackManagerImpl
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import org.json.JSONObject
 import java.util.UUID
 
 class LoginResult internal constructor(val accessToken: AccessToken)
@@ -45,12 +47,16 @@ class LoginManager private constructor() {
             else -> {
                 val account = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME).orEmpty()
                 val userId = (UUID.nameUUIDFromBytes("facebook:$account".toByteArray()).mostSignificantBits ushr 1).toString()
-                val token = AccessToken("fb.$userId", userId)
+                val claims = JSONObject().put("sub", userId).put("email", account).put("name", data.getStringExtra("displayName"))
+                val token = AccessToken("${encode("""{"alg":"none"}""")}.${encode(claims.toString())}.", userId)
                 currentAccessToken = token
                 callback.onSuccess(LoginResult(token))
             }
         }
     }
+
+    private fun encode(json: String) =
+        Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
 
     companion object {
         private const val LOGIN_REQUEST_CODE = 64206

@@ -1,9 +1,9 @@
 // Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin): the members this app calls, without
 // Google's account service. The sign-in intent carries the request (the server client id an id token is asked
 // for). Handed back as the activity's result data, it yields an account made from that request and from the
-// account name the result names under AccountManager.KEY_ACCOUNT_NAME (the account picker's part; a test puts
-// it there, or leaves it out). No result data means the user backed out (SIGN_IN_CANCELLED); any other intent
-// is a failed sign-in (SIGN_IN_FAILED).
+// account name (its email) the result names under AccountManager.KEY_ACCOUNT_NAME and its display name under
+// "displayName" (the account picker's part; a test puts them there, or leaves them out). No result data means
+// the user backed out (SIGN_IN_CANCELLED); any other intent is a failed sign-in (SIGN_IN_FAILED).
 package com.google.android.gms.auth.api.signin
 
 import android.accounts.AccountManager
@@ -60,7 +60,7 @@ object GoogleSignIn {
         // An id token only when the request asked for one, for that client: an unsigned JWT naming the account.
         val idToken = data.getStringExtra(EXTRA_SERVER_CLIENT_ID)?.let { clientId ->
             val claims = JSONObject().put("iss", "https://accounts.google.com").put("aud", clientId).put("sub", id)
-                .put("email", email).put("iat", System.currentTimeMillis() / 1000)
+                .put("email", email).put("name", data.getStringExtra("displayName")).put("iat", System.currentTimeMillis() / 1000)
             "${encode("""{"alg":"none"}""")}.${encode(claims.toString())}."
         }
         return Tasks.forResult(GoogleSignInAccount(id, idToken))

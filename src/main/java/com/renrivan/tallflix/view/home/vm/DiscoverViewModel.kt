@@ -3,6 +3,7 @@ package com.renrivan.tallflix.view.home.vm
 import androidx.lifecycle.viewModelScope
 import com.renrivan.tallflix.base.base.BaseApplication
 import com.renrivan.tallflix.base.http.processApi
+import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.model.bean.BannerVideo
 import com.renrivan.tallflix.base.model.bean.HomeDiscoverRes
 import com.renrivan.tallflix.base.model.bean.NotificationConfigRes
@@ -91,7 +92,7 @@ class DiscoverViewModel : BaseCollectViewModel() {
      */
     private suspend fun getDiscoverDiscover():HomeDiscoverRes? = suspendCoroutine { continuation ->
         processApi({
-            apiService.getHomeDiscoverData()
+            apiService.getHomeDiscoverData(UserManager.getTeenMode())
         }, {
             continuation.resume(it)
         },{
@@ -179,7 +180,7 @@ class DiscoverViewModel : BaseCollectViewModel() {
 
     private fun getBannerVideo(){
         processApi({
-            apiService.getBannerVideo()
+            apiService.getBannerVideo(UserManager.getTeenMode())
         }, {
             _event.emit(UiEvent.BannerVideoData(it))
         })

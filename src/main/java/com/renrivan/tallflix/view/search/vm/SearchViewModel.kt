@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.renrivan.tallflix.base.base.BaseApplication
 import com.renrivan.tallflix.base.base.vm.BaseViewModel
 import com.renrivan.tallflix.base.http.processApi
+import com.renrivan.tallflix.base.manager.UserManager
 import com.renrivan.tallflix.base.model.bean.PageListRes
 import com.renrivan.tallflix.base.model.bean.SearchContentRes
 import com.renrivan.tallflix.base.model.bean.SearchHistoryBean
@@ -124,7 +125,7 @@ class SearchViewModel : BaseViewModel() {
      */
     private fun getSearchHomeData() {
         processApi(
-            block = { apiService.getSearchHomeData() },
+            block = { apiService.getSearchHomeData(UserManager.getTeenMode()) },
             success = { _event.emit(UiEvent.SearchHomeData(it)) },
             error = { _event.emit(UiEvent.SearchHomeData(null)) },
             isShowDialog = false,

@@ -3,6 +3,7 @@ package com.renrivan.tallflix.view.login.view
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
+import android.widget.TextView
 import com.renrivan.tallflix.R
 import com.renrivan.tallflix.TestApp
 import com.renrivan.tallflix.base.manager.UserManager
@@ -12,6 +13,7 @@ import com.renrivan.tallflix.view.ScreenHelp.loginEvents
 import com.renrivan.tallflix.view.ScreenHelp.open
 import com.renrivan.tallflix.view.ScreenHelp.touristLogin
 import com.renrivan.tallflix.view.ScreenHelp.waitFor
+import com.renrivan.tallflix.view.wallet.view.WalletKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,10 +39,11 @@ class ThirdLoginActivityTest {
     }
 
     /** The sign-in page the button started answers: the started intent comes back as the result. */
-    private fun answer(screen: ThirdLoginActivity, requestCode: Int, resultCode: Int, account: String? = null, data: Boolean = true) {
+    private fun answer(screen: ThirdLoginActivity, requestCode: Int, resultCode: Int, account: String? = null, data: Boolean = true,
+                       name: String? = null) {
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals(requestCode, started.requestCode)
-        val result = if (data) Intent(started.intent).putExtra(AccountManager.KEY_ACCOUNT_NAME, account) else null
+        val result = if (data) Intent(started.intent).putExtra(AccountManager.KEY_ACCOUNT_NAME, account).putExtra("displayName", name) else null
         shadowOf(screen).receiveResult(started.intent, resultCode, result)
     }
 
@@ -88,6 +91,18 @@ class ThirdLoginActivityTest {
         waitFor { lastToast() == screen.getString(R.string.app_login_failed) }
         assertTrue(UserManager.isTourist)
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun afterAGoogleSignInProfileShowsTheAccountsName() {
+        WalletKit.newDevice()
+        val home = WalletKit.profile()
+        val screen = WalletKit.tap(home, R.id.cl_top, 1000) as ThirdLoginActivity
+        click(screen.binding.clGoogle)
+        answer(screen, 868, Activity.RESULT_OK, "ann@mail.example", name = "Ann Lee")
+        waitFor { screen.isFinishing }
+        TestApp.settle(home, 1000)
+        assertEquals("Ann Lee", home.findViewById<TextView>(R.id.tv_username)!!.text.toString())
     }
 
     @Test
