@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +19,7 @@ import com.renrivan.tallflix.manager.DeepLinkManager
 import com.renrivan.tallflix.base.ext.lastClickTime
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
@@ -44,10 +47,19 @@ object TestApp {
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    /** Starts the launcher activity from the manifest, then follows what the app opens. */
+    /** Starts the launcher activity from the manifest on a phone that is online, then follows what the app opens. */
     fun launch(): Activity {
+        online()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return settle(start(intent))
+    }
+
+    /** The phone is online: the active network has internet. */
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     @Suppress("UNCHECKED_CAST")

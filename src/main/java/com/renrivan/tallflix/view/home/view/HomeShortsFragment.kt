@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -100,7 +101,6 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
         setScreenOn()
         setFlagSecure()
         super.onResume()
-        onResumePauseVideo(true)
         // nextEp is set to currentPosition + 1 before handing off to the full player. Returning to
         // this page then moves the pager one item forward instead of resuming the same item.
         if (nextEp > currentPosition) {
@@ -494,6 +494,11 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
     // 当前视频播放方法
     internal fun onPageSelect() {
         runCatching {
+            // A page changed by code may not be laid out yet: go on at the next draw.
+            if (getCurrentHolder() == null) {
+                binding.list.binding.viewPager.doOnPreDraw { onPageSelect() }
+                return
+            }
             val videoBean = mShortData[currentPosition]
             val seriesId = videoBean.seriesId
             val episodeSort = videoBean.episodeSort

@@ -4,8 +4,9 @@ import com.renrivan.tallflix.base.model.bean.VideoBean
 import com.renrivan.tallflix.base.utils.MMKVUtils
 
 /**
- * Keeps players prepared for the pages near the one shown (the list given to updateManager, up to 3),
- * releases the others, and applies the rate and the resolution (MMKV RESOLUTION_KEY, default 720) to all.
+ * Keeps players prepared and paused for the pages near the one shown (the list given to updateManager,
+ * up to 3; the page shown starts its own), releases the others, and applies the rate and the resolution
+ * (MMKV RESOLUTION_KEY, default 720) to all.
  */
 open class VideoPlayerManager {
 
@@ -18,7 +19,7 @@ open class VideoPlayerManager {
         players.entries.removeAll { (id, player) ->
             (id !in keep).also { if (it) player.stopPlay() }
         }
-        list?.forEach { getPlayer(it) }
+        list?.forEach { getPlayer(it)?.pausePlay() }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnPreDraw
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
@@ -1078,6 +1079,11 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
             }
 
             if (playData.size < currentPosition) {
+                return
+            }
+            // A page changed by code may not be laid out yet: go on at the next draw.
+            if (getCurrentHolder() == null) {
+                binding.list.binding.viewPager.doOnPreDraw { onPageSelect() }
                 return
             }
 

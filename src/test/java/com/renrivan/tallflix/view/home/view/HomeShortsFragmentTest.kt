@@ -27,9 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The Shorts tab from the app's start, against the server stand-in's shorts feed. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeShortsFragmentTest {
     companion object {
         @JvmStatic
@@ -80,7 +82,7 @@ class HomeShortsFragmentTest {
         val served = runBlocking { apiService.getShortsData(1).data!!.data!! }
         TestApp.settle(home, 2000)
         assertEquals(served.map { it.name }, f.mShortData.take(served.size).map { it.seriesName })
-        assertTrue(f.mShortData[0].watchTimeInSeconds >= 1)
+        assertTrue(f.page().getCurrentPlaybackTime() >= 1)
         // the full player behind it preloads the same series
         assertEquals(f.mShortData[0].seriesId, home.supportFragmentManager.find<PlayVideoFragment>().episodeId)
     }
@@ -159,6 +161,36 @@ class HomeShortsFragmentTest {
         assertEquals(1, home.binding.viewPager2.currentItem)
         val player = home.supportFragmentManager.find<PlayVideoFragment>()
         assertEquals(2, player.currentEp)
+    }
+
+    @Test
+    fun afterASwipeOnlyTheShownShortPlays() {
+        val f = openShorts()
+        val first = f.page()
+        assertTrue(first.getCurrentPlaybackTime() >= 1)
+        val pager = f.binding.list.binding.viewPager
+        pager.beginFakeDrag()
+        pager.fakeDragBy(-pager.height * 0.6f)
+        pager.endFakeDrag()
+        TestApp.settle(home, 1000)
+        assertEquals(1, f.currentPosition)
+        val left = first.getCurrentPlaybackTime()
+        TestApp.settle(home, 3000)
+        assertEquals(left, first.getCurrentPlaybackTime())
+        assertTrue(f.page().getCurrentPlaybackTime() >= 3)
+        assertTrue(UserManager.shortPlaySeconds <= f.page().getCurrentPlaybackTime())
+    }
+
+    @Test
+    fun backFromTheFullPlayerTheNextShortPlays() {
+        val f = openShorts()
+        f.page().binding.clSeekbar.binding.tvSlideTouchArea.performClick()
+        TestApp.settle(home, 3000)
+        home.onBackPressed()
+        TestApp.settle(home, 3000)
+        assertEquals(0, home.binding.viewPager2.currentItem)
+        assertEquals(1, f.currentPosition)
+        assertTrue(f.page().getCurrentPlaybackTime() >= 1)
     }
 
     @Test

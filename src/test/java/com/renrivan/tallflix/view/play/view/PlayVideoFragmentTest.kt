@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The full player (route /app/playVideo) from the app's start, against the server stand-in: the series
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
  * only, ad unlock allowed.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayVideoFragmentTest {
     companion object {
         @JvmStatic
@@ -87,6 +89,7 @@ class PlayVideoFragmentTest {
         assertTrue(f.playData[5].isShowLock)
         assertTrue(f.playData[0].watchTimeInSeconds >= 1)
         assertEquals(screen.getString(R.string.app_ep_dot_number, "1"), f.binding.tvEp.text.toString())
+        assertNotEquals(screen.getString(com.renrivan.tallflix.base.R.string.base_net_api_error), TestApp.lastToast())
     }
 
     @Test
@@ -95,6 +98,9 @@ class PlayVideoFragmentTest {
         f.go(1)
         assertEquals(2, f.currentEp)
         assertTrue(f.playData[1].watchTimeInSeconds >= 1)
+        val left = f.playData[0].watchTimeInSeconds
+        TestApp.settle(screen, 2000)
+        assertEquals(left, f.playData[0].watchTimeInSeconds)
         f.go(0)
         assertEquals(1, f.currentEp)
     }
@@ -137,6 +143,7 @@ class PlayVideoFragmentTest {
         TestApp.settle(screen, 2000)
         assertEquals(2, f.currentPosition)
         assertEquals(3, f.currentEp)
+        assertTrue(f.playData[2].watchTimeInSeconds >= 1)
     }
 
     @Test

@@ -20,8 +20,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VideoDetailActivityTest {
     companion object {
         @JvmStatic
@@ -88,6 +90,7 @@ class VideoDetailActivityTest {
         assertTrue(texts.contains("The Heiress Returns"))
         assertTrue(texts.contains("Cast out on her wedding day, a quiet heiress comes back to take what is hers."))
         assertTrue(texts.contains("Completed, 12 episodes"))
+        assertFalse(texts.contains(a.getString(R.string.app_upcoming)))
         assertEquals(12, a.view<RecyclerView>(R.id.rv_series_number).adapter!!.itemCount)
         val mayLike = runBlocking { apiService.getDramaMayLike("1001") }.responseData!!
         assertEquals(mayLike.size, a.view<RecyclerView>(R.id.rv_might_like).adapter!!.itemCount)

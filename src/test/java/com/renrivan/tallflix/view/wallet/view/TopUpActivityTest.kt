@@ -37,7 +37,6 @@ class TopUpActivityTest {
     @Before
     fun store() {
         BillingClient.resetTestStore()
-        WalletKit.online()
         WalletKit.newDevice()
     }
 

@@ -1,8 +1,6 @@
 package com.renrivan.tallflix.view.wallet.view
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,8 +14,6 @@ import com.renrivan.tallflix.base.model.req.BoundReceiptReq
 import com.renrivan.tallflix.base.model.req.CreateOrderReq
 import com.renrivan.tallflix.http.apiService
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.UUID
 
 /** Test steps shared by the wallet tests: the app from its start, taps on real views, what the server holds. */
@@ -61,14 +57,6 @@ internal object WalletKit {
         if (v is TextView && v.text.toString() == text && v.isShown) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
         return null
-    }
-
-    /** The phone is online: the active network has internet. */
-    fun online() {
-        val cm = TestApp.app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     fun balance(): BalanceRes = runBlocking { apiService.getBalance().responseData!! }
