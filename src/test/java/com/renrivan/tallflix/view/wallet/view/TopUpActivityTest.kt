@@ -39,7 +39,6 @@ class TopUpActivityTest {
     @Before
     fun store() {
         BillingClient.resetTestStore()
-        WalletKit.online()
         WalletKit.newDevice()
     }
 
