@@ -9,12 +9,12 @@ package com.facebook.login
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
-import android.util.Base64
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.CallbackManagerImpl
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.google.firebase.auth.unsignedJwt
 import org.json.JSONObject
 import java.util.UUID
 
@@ -48,15 +48,12 @@ class LoginManager private constructor() {
                 val account = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME).orEmpty()
                 val userId = (UUID.nameUUIDFromBytes("facebook:$account".toByteArray()).mostSignificantBits ushr 1).toString()
                 val claims = JSONObject().put("sub", userId).put("email", account).put("name", data.getStringExtra("displayName"))
-                val token = AccessToken("${encode("""{"alg":"none"}""")}.${encode(claims.toString())}.", userId)
+                val token = AccessToken(unsignedJwt(claims), userId)
                 currentAccessToken = token
                 callback.onSuccess(LoginResult(token))
             }
         }
     }
-
-    private fun encode(json: String) =
-        Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
 
     companion object {
         private const val LOGIN_REQUEST_CODE = 64206

@@ -39,11 +39,14 @@ class FirebaseUser internal constructor(
     fun getIdToken(forceRefresh: Boolean): Task<GetTokenResult> {
         val claims = JSONObject().put("user_id", uid).put("sub", uid).put("email", email)
             .put("sign_in_provider", provider).put("iat", System.currentTimeMillis() / 1000)
-        return Tasks.forResult(GetTokenResult("${encode("""{"alg":"none"}""")}.${encode(claims.toString())}."))
+        return Tasks.forResult(GetTokenResult(unsignedJwt(claims)))
     }
+}
 
-    private fun encode(json: String) =
-        Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+/** An unsigned JWT carrying [claims]: the token shape the sign-in stand-ins hand on and signInWithCredential reads. */
+internal fun unsignedJwt(claims: JSONObject): String {
+    fun encode(json: String) = Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+    return "${encode("""{"alg":"none"}""")}.${encode(claims.toString())}."
 }
 
 class FirebaseAuth private constructor() {

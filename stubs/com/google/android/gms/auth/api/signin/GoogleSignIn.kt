@@ -9,10 +9,10 @@ package com.google.android.gms.auth.api.signin
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
-import android.util.Base64
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.unsignedJwt
 import org.json.JSONObject
 import java.util.UUID
 
@@ -61,11 +61,8 @@ object GoogleSignIn {
         val idToken = data.getStringExtra(EXTRA_SERVER_CLIENT_ID)?.let { clientId ->
             val claims = JSONObject().put("iss", "https://accounts.google.com").put("aud", clientId).put("sub", id)
                 .put("email", email).put("name", data.getStringExtra("displayName")).put("iat", System.currentTimeMillis() / 1000)
-            "${encode("""{"alg":"none"}""")}.${encode(claims.toString())}."
+            unsignedJwt(claims)
         }
         return Tasks.forResult(GoogleSignInAccount(id, idToken))
     }
-
-    private fun encode(json: String) =
-        Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
 }
