@@ -8,6 +8,7 @@ import com.renrivan.tallflix.base.R
 import com.renrivan.tallflix.base.base.vm.BaseViewModel
 import com.renrivan.tallflix.base.http.bean.ApiException
 import com.renrivan.tallflix.base.http.bean.ApiResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -48,6 +49,7 @@ fun <T> BaseViewModel.processApi(
                     success(data)
                 }
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 val exception = HttpExceptionHandle.handleException(e)
                 if (isShowErrorToast) ToastUtils.showShort(exception.errorMsg)
