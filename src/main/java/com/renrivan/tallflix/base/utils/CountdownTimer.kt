@@ -25,6 +25,7 @@ class CountdownTimer {
     ) {
         /** 将秒转换为毫秒 */
         milliSecondsRemaining = durationInSeconds * 1000
+        countDownTimer?.cancel()
         // With durationInSeconds = 30, the timer runs 30,000 ms and ticks every countDownInterval
         // ms.
         countDownTimer = object : CountDownTimer(milliSecondsRemaining, countDownInterval) {
