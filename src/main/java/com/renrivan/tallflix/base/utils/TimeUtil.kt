@@ -79,9 +79,10 @@ object TimeUtil {
 
         }
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        format.timeZone = TimeZone.getTimeZone("UTC")
         val day1Date = format.parse(day1)
         val day2Date = format.parse(day2)
-        // Positive when day1 is later. Both dates are parsed in the default time zone, and integer
+        // Positive when day1 is later. Both dates are parsed in UTC, and integer
         // division truncates toward zero.
         return ((day1Date.time - day2Date.time) / (1000 * 3600 * 24)).toInt()
     }
