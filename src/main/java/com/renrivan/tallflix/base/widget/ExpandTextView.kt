@@ -53,6 +53,9 @@ class ExpandTextView @JvmOverloads constructor(
         }
         binding.root.visibility = View.VISIBLE
         binding.tvContent.text = content
+        expanded = false
+        binding.tvExpand.isChecked = true
+        binding.tvExpand.text = context.getString(R.string.base_more)
         val btnBg: Drawable? = context.getDrawable(
             if (isVip) {
                 R.drawable.selector_expand_vip_arrow
