@@ -48,13 +48,13 @@ class ScaleAlphaPageTransformer(
         }
 
         if (unSelectedItemAlpha != 1f) {
-            // Alpha goes from 0.8 at the centre to 0.3 at ±1, then falls as 0.3/p², giving 0.075
-            // at position 2.
+            // Alpha goes from 1 at the centre to unSelectedItemAlpha at ±1, then falls as
+            // unSelectedItemAlpha/p², giving a quarter of it at position 2.
             if (position !in -1f..1f) {
-                val rotatedAlpha = 0.3f / abs(position * position)
+                val rotatedAlpha = unSelectedItemAlpha / abs(position * position)
                 page.alpha = rotatedAlpha
             } else {
-                val rotatedAlpha = 0.3f + (1 - abs(position)) * 0.5f
+                val rotatedAlpha = unSelectedItemAlpha + (1 - abs(position)) * (1 - unSelectedItemAlpha)
                 page.alpha = rotatedAlpha
             }
         }
