@@ -50,7 +50,7 @@ object DeepLinkManager {
             val params = deepLink.substringAfter("?")
             val map = Util.parseDeepLink(params)
             val id = deepLink.substringAfter("tallflix:///player/").substringBefore("?")
-            val start = (map["episoder"] ?: "1").toInt()
+            val start = map["episoder"]?.toIntOrNull() ?: 1
             Page.withInfo("/app/playVideo") {
                 it.withString("episode_id", id)
                 it.withInt("current_ep", start)
