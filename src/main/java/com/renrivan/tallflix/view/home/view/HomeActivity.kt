@@ -237,9 +237,9 @@ class HomeActivity: BaseActivity<ActivityHomeBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         runCatching {
-            fragmentList.forEach {
-                it.second.invoke().onActivityResult(requestCode, resultCode, data)
+            supportFragmentManager.fragments.forEach {
+                it.onActivityResult(requestCode, resultCode, data)
             }
-        }
+        }.exceptionOrNull()?.printStackTrace()
     }
 }
