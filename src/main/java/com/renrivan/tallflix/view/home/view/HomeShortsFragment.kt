@@ -192,10 +192,10 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
         LiveEventBus.get<VideoBean>("CURRENT_PLAY_EVENT").observe(this) {
             runCatching {
                 for ((index, item) in mShortData.withIndex()) {
-                    // Matches when the item's seriesId contains the event's seriesId. A match that
+                    // Matches when the item's seriesId equals the event's seriesId. A match that
                     // already shows the same episode ends the whole handler, so later matches are
                     // not checked.
-                    if (item.seriesId.orEmpty().contains(it.seriesId.orEmpty())) {
+                    if (item.seriesId == it.seriesId) {
                         if (item.episodeSort == it.episodeSort) {
                             return@observe
                         }
