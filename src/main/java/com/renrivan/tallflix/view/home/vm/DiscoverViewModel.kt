@@ -128,6 +128,7 @@ class DiscoverViewModel : BaseCollectViewModel() {
             _event.emit(UiEvent.FlowMoreData(it))
         },{
             // A null page tells the collector the load-more request failed.
+            pageIndex--
             _event.emit(UiEvent.FlowMoreData(null))
         })
     }
