@@ -71,6 +71,7 @@ class ShortsViewModel : BaseCollectViewModel() {
             },
             {
                 isLoading = false
+                pageIndex -= 1
                 _event.emit(UiEvent.ShortsMoreData(null))
             },
             false, false
