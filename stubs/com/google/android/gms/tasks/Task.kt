@@ -1,6 +1,6 @@
 // Stand-in for Google Play services Tasks (com.google.android.gms.tasks): the members this app calls. The
 // stand-ins that hand out tasks (sign-in, Firebase Auth) finish their work first, so a task is complete when
-// the caller gets it; a listener added with an activity still runs later, on the main looper, as the real one does.
+// the caller gets it; a listener still runs later, on the main looper, as the real one does.
 package com.google.android.gms.tasks
 
 import android.app.Activity
@@ -31,7 +31,10 @@ class Task<TResult> internal constructor(private val value: TResult?, val except
         return result
     }
 
-    fun addOnCompleteListener(activity: Activity, listener: OnCompleteListener<TResult>): Task<TResult> {
+    fun addOnCompleteListener(activity: Activity, listener: OnCompleteListener<TResult>): Task<TResult> =
+        addOnCompleteListener(listener)
+
+    fun addOnCompleteListener(listener: OnCompleteListener<TResult>): Task<TResult> {
         Handler(Looper.getMainLooper()).post { listener.onComplete(this) }
         return this
     }

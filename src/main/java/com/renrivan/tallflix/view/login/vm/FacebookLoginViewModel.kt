@@ -115,17 +115,17 @@ class FacebookLoginViewModel : BaseViewModel() {
 
         val auth = FirebaseAuth.getInstance()
         val credential = FacebookAuthProvider.getCredential(token.token)
-        // Listeners bound to the Activity are removed when it stops, so a result arriving after
-        // that is not handled here.
+        // Listeners are not bound to the Activity, so a result arriving after it is recreated
+        // is still handled here.
         auth.signInWithCredential(credential)
-            .addOnCompleteListener(context) { task ->
+            .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     //登录成功
                     // Sign in success, request the Firebase ID token of the signed-in user
                     val firebaseUser = auth.currentUser
                     if (firebaseUser != null) {
                         // Passing true forces a fresh ID token instead of a cached one.
-                        firebaseUser.getIdToken(true).addOnCompleteListener(context) { it2 ->
+                        firebaseUser.getIdToken(true).addOnCompleteListener { it2 ->
                             // ID token request completed; any failure below ends in the error toast
                             try {
                                 // Reading it2.result throws if the token request failed, and the
