@@ -268,6 +268,7 @@ class MyListFragment : BaseFragment<FragmentMyListBinding>() {
                 // An empty first page also clears the DB copy, so the cached list cannot bring
                 // back removed items.
                 MyListManager.deleteAllMyListDB()
+                mAdapter?.notifyDataSetChanged()
                 if (mData.isEmpty()) {
                     showEmptyView()
                 } else {
