@@ -59,7 +59,8 @@ class PlayVideoActivity : BaseActivity<ActivityPlayVideoBinding>() {
 
     private fun addFragment() {
         runCatching {
-            videoFragment = PlayVideoFragment.newInstance()
+            videoFragment = supportFragmentManager.findFragmentByTag(PlayVideoFragment::class.java.simpleName)
+                as? PlayVideoFragment ?: PlayVideoFragment.newInstance()
             //读取历史记录，播放记录和集数会从历史记录中提供
             val historyBean = WatchHistoryManager.watchMap[episodeId]
             // A saved history entry replaces both the episode and the start time passed in the
