@@ -348,7 +348,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                         return@observe
                     }
 
-                    if (playData.size < currentPosition) {
+                    if (playData.size <= currentPosition) {
                         return@observe
                     }
 
@@ -390,7 +390,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                     if (!it.isSuccess) {
                         return@observe
                     }
-                    if (playData.isEmpty() || playData.size < currentPosition) {
+                    if (playData.isEmpty() || playData.size <= currentPosition) {
                         return@observe
                     }
 
@@ -423,7 +423,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                     if (!it.isSuccess) {
                         return@observe
                     }
-                    if (playData.isEmpty() || playData.size < currentPosition) {
+                    if (playData.isEmpty() || playData.size <= currentPosition) {
                         return@observe
                     }
 
@@ -1078,7 +1078,7 @@ class PlayVideoFragment : BaseFragment<FragmentPlayVideoBinding>() {
                 return
             }
 
-            if (playData.size < currentPosition) {
+            if (playData.size <= currentPosition) {
                 return
             }
             // A page changed by code may not be laid out yet: go on at the next draw.
