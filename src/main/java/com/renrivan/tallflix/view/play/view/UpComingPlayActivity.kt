@@ -102,7 +102,7 @@ class UpComingPlayActivity : BaseActivity<ActivityUpComingPlayBinding>() {
             override fun onPlayEnd() {
                 binding.clTitle.visibility = View.VISIBLE
                 hideStatusBar(false)
-                clearScreenCountDown()
+                mHandler.removeMessages(INTERVAL_HIDE)
                 // After playback ends, the title and status bar are shown again.
                 binding.clItemView.gotoStartPlayPauseStatus()
             }
