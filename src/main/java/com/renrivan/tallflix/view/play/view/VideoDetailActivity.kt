@@ -317,7 +317,8 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
                 seriesNumData.addAll(dramaEpisodes)
             }
             setMayLikeData(detailData.mightLikes)
-        } catch (_: Throwable) {
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 
@@ -327,8 +328,8 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding>() {
         mayLikeData.clear()
         if (data != null) {
             mayLikeData.addAll(data)
-            mayLikeAdapter?.notifyDataSetChanged()
         }
+        mayLikeAdapter?.notifyDataSetChanged()
     }
 
     private fun showEmptyStatus(isShowEmpty: Boolean) {
