@@ -68,6 +68,7 @@ class SeekTouchView @JvmOverloads constructor(
                 mInitialTouchX = ev.x
                 // Copied, because the framework reuses the incoming event after dispatch, and the
                 // slider may need it on a later move.
+                mDownEvent?.recycle()
                 mDownEvent = MotionEvent.obtain(ev)
             }
             MotionEvent.ACTION_MOVE -> {
@@ -82,6 +83,7 @@ class SeekTouchView @JvmOverloads constructor(
                     }
                     // Cleared so the down event reaches the slider exactly once, just before its
                     // first move.
+                    mDownEvent?.recycle()
                     mDownEvent = null
                     if (mSlider != null) {
                         mSlider!!.onTouchEvent(ev)
@@ -100,6 +102,7 @@ class SeekTouchView @JvmOverloads constructor(
                 } else {
                     // A tap that never moved drops the saved down event and passes through as a
                     // normal click.
+                    mDownEvent?.recycle()
                     mDownEvent = null
                 }
             }
