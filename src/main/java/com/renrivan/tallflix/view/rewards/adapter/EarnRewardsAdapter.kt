@@ -1,6 +1,7 @@
 package com.renrivan.tallflix.view.rewards.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renrivan.tallflix.R
@@ -35,9 +36,14 @@ class EarnRewardsAdapter(
         if (position>list.size-1)return
         val task = list[position]
 
-        // Items with rewardsStatus 2 return here unless taskType is 11, so none of their views or
-        // click listener are set on this bind.
-        if (task.rewardsStatus==2&&task.taskType!=11)return
+        // Items with rewardsStatus 2 are hidden here unless taskType is 11, and their click
+        // listener is cleared on this bind.
+        if (task.rewardsStatus==2&&task.taskType!=11){
+            holder.itemView.visibility = View.GONE
+            holder.binding.tvGo.setOnClickListener(null)
+            return
+        }
+        holder.itemView.visibility = View.VISIBLE
         val binding = holder.binding
         binding.run {
             //奖励
