@@ -164,6 +164,7 @@ class LuckyBonusActivity : BaseActivity<ActivityLuckyBonusBinding>() {
                 configBean?.let {
                     it.remainNumber -= 1
                     it.lottery = false
+                    it.nextTime = 0L
                 }
                 setBtnStatus()
                 startFirstRotateAnimation()
@@ -431,6 +432,7 @@ class LuckyBonusActivity : BaseActivity<ActivityLuckyBonusBinding>() {
     override fun onDestroy() {
         // Stops the timer so its ticks no longer touch the views after destruction.
         countdownTimer.stopCountDown()
+        rotateStartAnimation?.cancel()
         RewardedAdManager.onDestroy()
         super.onDestroy()
     }
