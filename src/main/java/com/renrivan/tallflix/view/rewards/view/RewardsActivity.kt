@@ -37,7 +37,9 @@ class RewardsActivity : BaseActivity<ActivityRewardsBinding>() {
      */
     private fun addFragment() {
         runCatching {
-            val fragment = RewardsFragment.newInstance()
+            val fragment = supportFragmentManager
+                .findFragmentByTag(RewardsFragment::class.java.simpleName) as? RewardsFragment
+                ?: RewardsFragment.newInstance()
             if (fragment.isAdded || fragment.parentFragment != null) {
                 supportFragmentManager.beginTransaction().show(fragment)
             } else {
