@@ -42,9 +42,9 @@ class RouletteWheelView(context: Context, attrs: AttributeSet) : View(context, a
         super.onDraw(canvas)
 
         if (data.isEmpty()) return // 数据为空则不绘制
-        // This is integer division before the float conversion: with 7 values each slice gets 51
-        // degrees, not 51.43, so the slices span 357 degrees.
-        val drawAngle = (360 / data.size).toFloat() // 每块扇形的角度
+        // This is float division: with 7 values each slice gets about 51.43 degrees, so the
+        // slices span the full 360 degrees.
+        val drawAngle = 360f / data.size // 每块扇形的角度
         // Angles run clockwise from 3 o'clock, so the -90 makes the first slice start at 12
         // o'clock.
         data.indices.forEach { index -> // 遍历每个扇形
@@ -59,7 +59,7 @@ class RouletteWheelView(context: Context, attrs: AttributeSet) : View(context, a
 
     private fun drawText(startAngle: Float, string: String, mRadius: Int, mCanvas: Canvas) {
         val path = Path()
-        val angle = (360 / data.size).toFloat()
+        val angle = 360f / data.size
         path.addArc(
             RectF(
                 wheelRadius.toFloat() - mRadius,
