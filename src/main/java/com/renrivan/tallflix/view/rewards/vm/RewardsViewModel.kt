@@ -112,6 +112,8 @@ class RewardsViewModel : BaseViewModel() {
             apiService.getTaskAward(TaskAwardReq(taskType))
         }, success = {
             _event.emit(UiEvent.TaskAwardData(it))
+        }, error = {
+            _event.emit(UiEvent.TaskAwardData(false))
         })
     }
 
