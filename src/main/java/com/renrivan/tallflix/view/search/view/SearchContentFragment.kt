@@ -208,6 +208,7 @@ class SearchContentFragment : BaseFragment<FragmentSearchContentBinding>() {
      */
     internal fun deleteSearchHistory(){
         viewModel.dispatch(UiAction.DeleteAllHistory)
+        mHistoryData.clear()
         // The section is hidden at once, without waiting for the delete to finish.
         mConcatAdapter?.removeAdapter(mSearchHistoryAdapter)
     }
