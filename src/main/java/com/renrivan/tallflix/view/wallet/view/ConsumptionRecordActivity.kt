@@ -53,6 +53,8 @@ class ConsumptionRecordActivity : BaseActivity<ActivityConsumptionRecordBinding>
                 binding.list.setFreshLayoutFinish()
                 val pageListRes = result.pageListRes
                 if (pageListRes == null || pageListRes.data.isNullOrEmpty()) {
+                    consumptionData.clear()
+                    consumptionAdapter?.notifyDataSetChanged()
                     binding.list.disableLoadMore()
                     binding.list.showEmptyView()
                     return@observeEvent
