@@ -186,8 +186,10 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
                                 }
                             }
                             queryLocalPrice(list)
+                        } else {
+                            showViewData(list)
                         }
-                    }
+                    } ?: showViewData(null)
                 }
                 is TopUpViewModel.UiEvent.CreateOrderData -> {
                     it.bean?.let { bean ->
@@ -352,6 +354,7 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
                 if (purchase.purchaseToken.isEmpty()) return
                 if (isBoundReceipt) return
                 isBoundReceipt = true
+                boundReceiptTimes = 0
                 // The token is kept so the bind retries in BoundReceiptData can resend it.
                 purchaseToken = purchase.purchaseToken
                 val req = BoundReceiptReq(createOrderBean?.id ?: "", purchaseToken)
@@ -611,14 +614,15 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
                         // reported and the count becomes 3.
                         if (uploadTopUpExposureSize == topUpData.size) return
                         val lastVisibleItemPosition =
-                            layoutManager.findLastCompletelyVisibleItemPosition()
-                        // When the last top-up item is fully visible, the whole list is reported
-                        // at once.
-                        if (lastVisibleItemPosition == topUpData.size - 1) {
-                            topUpExposure(topUpData)
+                            layoutManager.findLastCompletelyVisibleItemPosition() -
+                                (if (mConcatAdapter?.adapters?.firstOrNull() == memberAdapter) memberAdapter.itemCount else 0)
+                        // When the last top-up item is fully visible, the rest of the list is
+                        // reported at once.
+                        if (lastVisibleItemPosition >= topUpData.size - 1) {
+                            topUpExposure(topUpData.subList(uploadTopUpExposureSize, topUpData.size))
                         } else if (lastVisibleItemPosition > uploadTopUpExposureSize - 1) {
                             val start =
-                                if (uploadTopUpExposureSize - 1 < 0) 0 else uploadTopUpExposureSize - 1
+                                uploadTopUpExposureSize
                             for (i in start until lastVisibleItemPosition) {
                                 topUpExposure(arrayListOf(topUpData[i]))
                             }
