@@ -58,6 +58,7 @@ class ConsumptionRecordViewModel : BaseViewModel() {
                 _event.emit(UiEvent.ConsumptionMoreData(res))
             },
             error = {
+                pageIndex--
                 _event.emit(UiEvent.ConsumptionMoreData(null))
             },
             isShowErrorToast = false,
