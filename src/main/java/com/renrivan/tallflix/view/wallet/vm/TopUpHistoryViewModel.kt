@@ -45,6 +45,7 @@ class TopUpHistoryViewModel : BaseViewModel() {
             },
             error = {
                 // A null page tells the UI that loading more failed
+                pageIndex--
                 _event.emit(UiEvent.TopUpHistoryMoreData(null))
             },
             isShowErrorToast = false
