@@ -1,5 +1,6 @@
 package com.renrivan.tallflix.view.webview.view
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -140,6 +141,7 @@ class WebBaseActivity : BaseActivity<ActivityBaseWebBinding>() {
     private fun registerHandler() {
         //获取token和userId
         binding.webView.registerHandler("sd_GetAccessToken") { _, function ->
+            if (!isTrustedPage()) return@registerHandler
             val result = JSONObject()
             result.put("accessToken", UserManager.getAuthorization())
             result.put("userId", UserManager.getUserId())
@@ -179,6 +181,12 @@ class WebBaseActivity : BaseActivity<ActivityBaseWebBinding>() {
         binding.webView.registerHandler("sd_CancelLoading") { _, _ ->
             showLoadingView(false)
         }
+    }
+
+    //当前页面与最初加载的页面是否同一域名
+    private fun isTrustedPage(): Boolean {
+        val host = Uri.parse(url ?: return false).host ?: return false
+        return Uri.parse(binding.webView.url ?: return false).host == host
     }
 
     //从通知设置页返回后，把通知权限状态回传给网页
