@@ -229,6 +229,7 @@ class WatchHistoryFragment : BaseFragment<FragmentMyListBinding>() {
                 mData.addAll(watchData)
                 mAdapter?.notifyDataSetChanged()
             } else {
+                mAdapter?.notifyDataSetChanged()
                 showEmptyView()
             }
         } else {
