@@ -78,12 +78,13 @@ class MyListViewModel : BaseCollectViewModel() {
     }
 
     private fun getMyListMore() {
-        // Advanced before the call and not restored on failure, so the next call asks for the
-        // following page.
+        // Advanced before the call and restored on failure, so the next call asks for the same
+        // page again.
         pageIndex++
         processApi({ apiService.getMyListData(pageIndex) }, { res ->
             _event.emit(UiEvent.MyListMoreData(res?.data))
         }, {
+            pageIndex--
             _event.emit(UiEvent.MyListMoreData(null))
         }, isShowErrorToast = false)
     }
