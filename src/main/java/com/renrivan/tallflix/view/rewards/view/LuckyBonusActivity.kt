@@ -336,16 +336,14 @@ class LuckyBonusActivity : BaseActivity<ActivityLuckyBonusBinding>() {
         val list = bean.prizes
         if (list.isNullOrEmpty()) { showClaimDialog(result.copy()); lotteryRes = null; return }
         val targetIndex = list.indexOfFirst { it.lotteryId == result.lotteryId }
-        // Integer division, so 7 prizes give 51 degrees per segment and the last 3 degrees go
-        // unused.
-        val angle = 360 / list.size
+        // Float division, as the wheel draws its slices: 7 prizes give about 51.43 degrees each.
+        val angle = 360f / list.size
         // Three full turns (1080) minus the angle to the centre of the winning segment. With 8
-        // prizes, angle is 45 and index 2 gives 1080 - (90 + 22) = 968, since angle / 2 is integer
-        // division.
+        // prizes, angle is 45 and index 2 gives 1080 - (90 + 22.5) = 967.5.
         val targetAngle = (1080 - (targetIndex * angle + angle / 2))
         // Starts from the angle recorded by the spin's update listener, so the wheel slows down
         // from where it stopped instead of jumping to zero.
-        val rotateStartAnimator = ObjectAnimator.ofFloat(binding.clWheelRotate, "rotation", currentRotationAngle, targetAngle.toFloat())
+        val rotateStartAnimator = ObjectAnimator.ofFloat(binding.clWheelRotate, "rotation", currentRotationAngle, targetAngle)
         rotateStartAnimator.duration = 1550
         rotateStartAnimator.interpolator = DecelerateInterpolator()
         rotateStartAnimator.addListener(object : Animator.AnimatorListener {

@@ -52,7 +52,7 @@ class LuckyBonusActivityTest {
         a = until(a) { it.findViewById<View>(R.id.cl_root) != null }
         val won = text(a, "+")!!.text.toString().removePrefix("+").toInt()
         // eight segments of 45 degrees: three turns back to the middle of the prize's segment
-        assertEquals(1080f - (prizes.indexOf(won) * 45 + 22), a.findViewById<View>(R.id.cl_wheel_rotate)!!.rotation)
+        assertEquals(1080f - (prizes.indexOf(won) * 45 + 22.5f), a.findViewById<View>(R.id.cl_wheel_rotate)!!.rotation)
         // the draw took a chance and started the wait for the next one
         assertTrue(texts(a).toString(), texts(a).any { it.matches(Regex("[0-2] chances today \\(\\d\\d:\\d\\d\\)")) })
         tap(a.findViewById<View>(R.id.cl_root)!!)
