@@ -60,6 +60,16 @@ class DeepLinkManagerTest {
     }
 
     @Test
+    fun aPlayerLinkWithoutANumericEpisodeOpensTheFirstEpisode() {
+        touristLogin()
+        DeepLinkManager.onInstallReferrerNotMatch()
+        DeepLinkManager.dealAppsFlyerDeepLinkUrl("tallflix:///player/1003?episoder=last")
+        val started = shadowOf(TestApp.app).nextStartedActivity!!
+        assertEquals("1003", started.getStringExtra("episode_id"))
+        assertEquals(1, started.getIntExtra("current_ep", 0))
+    }
+
+    @Test
     fun noDeferredAppLinkOpensNothing() {
         assertTrue(TestApp.launch() is HomeActivity)
         assertTrue(DeepLinkManager.hasInstallReferrerCompleted)

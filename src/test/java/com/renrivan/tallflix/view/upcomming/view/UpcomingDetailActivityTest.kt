@@ -144,5 +144,7 @@ class UpcomingDetailActivityTest {
         assertEquals(View.VISIBLE, player.view<View>(R.id.cl_title).visibility)
         assertTrue(waited > 20_000)
         assertTrue(player.view<View>(R.id.iv_video_play).isSelected) // back at the start, paused
+        TestApp.settle(player, 4000) // and the title stays while the ended trailer waits
+        assertEquals(View.VISIBLE, player.view<View>(R.id.cl_title).visibility)
     }
 }

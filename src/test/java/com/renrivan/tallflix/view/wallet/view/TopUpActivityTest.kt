@@ -3,6 +3,7 @@ package com.renrivan.tallflix.view.wallet.view
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.renrivan.tallflix.R
@@ -129,6 +130,23 @@ class TopUpActivityTest {
         TestApp.settle(profile, 3000)
         assertEquals(before + 100, WalletKit.balance().coins)
         assertTrue(paidRows().isEmpty())
+    }
+
+    @Test
+    fun aFailedProductListOffersARetryThatLoadsIt() {
+        val wallet = WalletKit.tap(WalletKit.profile(), R.id.cl_wallet)
+        val user = UserManager.userBean!!
+        val tokens = user.accessToken to user.refreshToken
+        user.accessToken = "expired" // the server refuses the product list, and the token's refresh
+        user.refreshToken = "expired"
+        val topUp = WalletKit.tap(wallet, R.id.tv_top_up, 4000)
+        assertEquals(View.VISIBLE, topUp.findViewById<View>(R.id.noNetworkLayout)!!.visibility)
+        assertFalse(TestApp.texts(topUp).contains("100"))
+        user.accessToken = tokens.first
+        user.refreshToken = tokens.second
+        WalletKit.tap(topUp, R.id.tv_network_refresh, 4000)
+        assertEquals(View.GONE, topUp.findViewById<View>(R.id.noNetworkLayout)!!.visibility)
+        assertTrue(TestApp.texts(topUp).contains("100"))
     }
 
     @Test
