@@ -105,7 +105,7 @@ object Util {
             if (intent.resolveActivity(BaseApplication.instance.packageManager) == null) {
                 return
             }
-            safedk_BaseApplication_startActivity_95d489673aa44913a0954a726d316579(BaseApplication.instance, intent)
+            startActivityLogged(BaseApplication.instance, intent)
         }
     }
 
@@ -128,7 +128,7 @@ object Util {
          val marketResult =  kotlin.runCatching {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-             safedk_BaseApplication_startActivity_95d489673aa44913a0954a726d316579(BaseApplication.instance, intent)
+             startActivityLogged(BaseApplication.instance, intent)
         }
          // If the market: link cannot be opened, the https store page is tried instead. A failure
          // there is swallowed too.
@@ -140,7 +140,7 @@ object Util {
                      Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                  )
                  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                 safedk_BaseApplication_startActivity_95d489673aa44913a0954a726d316579(BaseApplication.instance, intent)
+                 startActivityLogged(BaseApplication.instance, intent)
              }
         }
 
@@ -150,7 +150,7 @@ object Util {
      * 记录调用日志后启动Activity
      */
     @JvmStatic
-    fun safedk_BaseApplication_startActivity_95d489673aa44913a0954a726d316579(application: BaseApplication, intent: Intent?) {
+    fun startActivityLogged(application: BaseApplication, intent: Intent?) {
         // The call is logged before the null check, so a null intent is logged but never started.
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/renrivan/tallflix/base/base/BaseApplication;->startActivity(Landroid/content/Intent;)V")
         if (intent == null) {

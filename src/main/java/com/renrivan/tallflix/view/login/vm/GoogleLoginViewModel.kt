@@ -90,7 +90,7 @@ class GoogleLoginViewModel : BaseViewModel() {
     fun googleSignIn(activity: Activity, requestCode: Int) {
         mRequestCode = requestCode
         val signInIntent = mGoogleSignInClient.signInIntent
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, signInIntent, requestCode)
+        startActivityForResultLogged(activity, signInIntent, requestCode)
     }
 
     private fun firebaseAuthWithGoogle(activity: Activity, account: GoogleSignInAccount) {
@@ -200,7 +200,7 @@ class GoogleLoginViewModel : BaseViewModel() {
     companion object {
         // Logged wrapper around Activity.startActivityForResult; skips a null intent
         @JvmStatic
-        fun safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(
+        fun startActivityForResultLogged(
             activity: Activity,
             intent: Intent?,
             requestCode: Int

@@ -60,7 +60,7 @@ class RewardsFragment : BaseFragment<FragmentRewardsBinding>() {
         }
 
         @JvmStatic
-        fun safedk_RewardsFragment_startActivity_dd57e09401308f26ad046c995c71ac8a(
+        fun startActivityLogged(
             fragment: RewardsFragment,
             intent: Intent?
         ) {
@@ -689,7 +689,7 @@ val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 // Without a resolving activity, or without an attached activity, nothing is started. This avoids
 // ActivityNotFoundException.
 if (intent.resolveActivity(activity?.packageManager ?: return@runCatching) != null) {
-safedk_RewardsFragment_startActivity_dd57e09401308f26ad046c995c71ac8a(this, intent)
+startActivityLogged(this, intent)
 }
 }
 }

@@ -63,7 +63,7 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
         const val INTERVAL_PULL_UP_PAY = 2
 
         @JvmStatic
-        fun safedk_TopUpActivity_startActivity_9f0ca8576ba10e39516c55bbd8d211f2(
+        fun startActivityLogged(
             activity: TopUpActivity,
             intent: Intent?
         ) {
@@ -703,7 +703,7 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
                 putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
                 putExtra(Intent.EXTRA_SUBJECT, subject)
             }
-            safedk_TopUpActivity_startActivity_9f0ca8576ba10e39516c55bbd8d211f2(
+            startActivityLogged(
                 this,
                 Intent.createChooser(intent, getString(R.string.app_open))
             )
