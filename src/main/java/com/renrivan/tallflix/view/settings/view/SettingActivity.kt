@@ -84,7 +84,7 @@ class SettingActivity : BaseActivity<ActivitySetttingBinding>() {
             tvPrivacyPolicy.clickNoRepeatListener {
                 WebBaseActivity.toH5(H5Urls.H5_PRIVACY_POLICY, getString(R.string.app_privacy_policy))
             }
-            tvAboutApp.clickNoRepeatListener(action = SettingActivityCreateListener9)
+            tvAboutApp.clickNoRepeatListener(action = SettingActivityAboutAppClick)
             tvDeleteAccount.clickNoRepeatListener {
                 Page.to("/app/accountDeletion")
             }
@@ -137,7 +137,7 @@ class SettingActivity : BaseActivity<ActivitySetttingBinding>() {
             getString(R.string.app_switch_confirmation),
             getString(R.string.app_switch_confirmation_hint),
             sureContent = getString(R.string.app_confirm),
-            onSureClick = SettingActivityShowAccountSwitchDialog1
+            onSureClick = SettingActivitySwitchAccountLogin
         )
     }
 

@@ -90,11 +90,11 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
     private val googlePayManager: GPManager by lazy { GPManager() }
 
     private val topUpAdapter: TopUpAdapter by lazy {
-        TopUpAdapter(topUpData, TopUpActivityTopUpAdapter21(this))
+        TopUpAdapter(topUpData, TopUpActivityTopUpClick(this))
     }
     private val memberAdapter: TopUpMemberAdapter by lazy {
         TopUpMemberAdapter(
-            memberData, TopUpActivityMemberAdapter21(this)
+            memberData, TopUpActivityMemberClick(this)
         )
     }
 
@@ -130,7 +130,7 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
     /**
      * The handler is bound to the main looper, so polls dispatch on the main thread.
      */
-    internal val mHandler by lazy { TopUpActivityMHandler21(this, Looper.getMainLooper()) }
+    internal val mHandler by lazy { TopUpActivityHandler(this, Looper.getMainLooper()) }
 
     override fun getViewBinding() = ActivityTopUpBinding.inflate(layoutInflater)
 

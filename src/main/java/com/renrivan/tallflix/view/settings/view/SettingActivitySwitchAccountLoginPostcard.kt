@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Marks the login route as opened from the settings page.
  */
-internal object SettingActivityShowAccountSwitchDialog1Postcard : Lambda<Postcard>(1), (Postcard) -> Postcard {
+internal object SettingActivitySwitchAccountLoginPostcard : Lambda<Postcard>(1), (Postcard) -> Postcard {
     /**
      * Stateless object, so one shared instance tags every navigation to the login route.
      */

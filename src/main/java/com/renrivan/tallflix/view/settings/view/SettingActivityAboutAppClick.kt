@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Click listener that opens the "about app" page.
  */
-internal object SettingActivityCreateListener9 : Lambda<Unit>(1), (View) -> Unit {
+internal object SettingActivityAboutAppClick : Lambda<Unit>(1), (View) -> Unit {
     /**
      * The clicked view is ignored; every click opens the same route.
      */

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda
 /**
  * Opens the login page when switching accounts.
  */
-internal object SettingActivityShowAccountSwitchDialog1 : Lambda<Unit>(0), () -> Unit {
+internal object SettingActivitySwitchAccountLogin : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // Takes no arguments; the postcard lambda adds the page_from extra for this route.
-        Page.withInfo("/app/login", SettingActivityShowAccountSwitchDialog1Postcard)
+        Page.withInfo("/app/login", SettingActivitySwitchAccountLoginPostcard)
     }
 }

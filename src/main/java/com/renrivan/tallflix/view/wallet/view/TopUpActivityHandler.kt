@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.Message
 import com.renrivan.tallflix.view.wallet.vm.TopUpViewModel
 
-class TopUpActivityMHandler21 (private val outer: TopUpActivity, looper: Looper) : Handler(looper) {
+class TopUpActivityHandler (private val outer: TopUpActivity, looper: Looper) : Handler(looper) {
 
         override fun handleMessage(msg: Message) {
             // Messages that arrive once the activity is finishing or destroyed are dropped, so no

@@ -2,7 +2,7 @@ package com.renrivan.tallflix.view.wallet.view
 
 import com.renrivan.tallflix.base.model.bean.ProductRes
 
-class TopUpActivityMemberAdapter21 (
+class TopUpActivityMemberClick (
         private val outer: TopUpActivity
     ) : (ProductRes, Int) -> Unit {
 

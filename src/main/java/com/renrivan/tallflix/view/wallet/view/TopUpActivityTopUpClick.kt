@@ -2,7 +2,7 @@ package com.renrivan.tallflix.view.wallet.view
 
 import com.renrivan.tallflix.base.model.bean.ProductRes
 
-class TopUpActivityTopUpAdapter21 (
+class TopUpActivityTopUpClick (
         private val outer: TopUpActivity
     ) : (ProductRes, Int) -> Unit {
 
