@@ -11,7 +11,7 @@ class TopUpDialogHandler(private val dialog: TopUpDialog, looper: Looper) : Hand
         when (msg.what) {
             // Polls order status. The count rises before the check, so polls 1 to 8 query and the
             // ninth ends the loading.
-            1 -> {
+            TopUpDialog.INTERVAL_STATUS_POLLING -> {
                 dialog.statusTimes++
                 if (dialog.statusTimes > 8) {
                     dialog.dismissRechargeLoading.invoke()
@@ -27,7 +27,7 @@ class TopUpDialogHandler(private val dialog: TopUpDialog, looper: Looper) : Hand
             }
             // Picks the first top-up item automatically, unless the list is empty or a purchase is
             // already running.
-            2 -> {
+            TopUpDialog.INTERVAL_PULL_UP_PAY -> {
                 if (dialog.topUpData.isEmpty() || dialog.isPurchasing) return
                 val item = dialog.topUpData[0]
                 dialog.topUpData.forEach { it.isSelect = false }

@@ -17,7 +17,7 @@ internal class TopUpDialogMemberClick(private val dialog: TopUpDialog) : (Produc
             dialog.isPurchasing = true
             // Drops any pending auto-select of the first top-up item so it cannot override this
             // choice.
-            dialog.mHandler.removeMessages(2)
+            dialog.mHandler.removeMessages(TopUpDialog.INTERVAL_PULL_UP_PAY)
             dialog.topUpDialogClick(bean, index)
             dialog.querySubProduct(bean)
         }

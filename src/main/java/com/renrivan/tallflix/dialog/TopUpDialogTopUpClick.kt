@@ -14,7 +14,7 @@ internal class TopUpDialogTopUpClick(private val dialog: TopUpDialog) : (Product
             bean.isSelect = true
             dialog.productBean = bean
             // Cancels a pending auto-select so it cannot replace the tapped item.
-            dialog.mHandler.removeMessages(2)
+            dialog.mHandler.removeMessages(TopUpDialog.INTERVAL_PULL_UP_PAY)
             dialog.topUpDialogClick(bean, index)
             dialog.queryProduct(bean)
         }

@@ -58,10 +58,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private val mHandler: Handler by lazy {
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                // Message 2 marks the dialog as due. If another tab is open, it is shown later
+                // LOGIN_DIALOG_INTERVAL marks the dialog as due. If another tab is open, it is shown later
                 // when the user taps Discover.
                 when (msg.what) {
-                    2 -> {
+                    LOGIN_DIALOG_INTERVAL -> {
                         needShowDiscoverLoginDialog = true
                         if (currentPos == 0) {
                             showLoginDialog()
@@ -104,7 +104,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // The one-minute timer (60000 ms) is only scheduled if the bonus dialog has not been shown
         // today.
         if (!DateUtils.isToday(MMKVUtils.getLong("LOGIN_BONUS_CLOSE_TIME", 0L))) {
-            mHandler.sendEmptyMessageDelayed(2, 1000 * 60)
+            mHandler.sendEmptyMessageDelayed(LOGIN_DIALOG_INTERVAL, 1000 * 60)
         }
     }
 

@@ -17,7 +17,7 @@ class TopUpActivityHandler (private val outer: TopUpActivity, looper: Looper) : 
             // either branch are swallowed.
             runCatching {
                 when (msg.what) {
-                    1 -> {
+                    TopUpActivity.INTERVAL_STATUS_POLLING -> {
                         // Poll the order status, giving up after 8 attempts
                         outer.statusTimes++
                         if (outer.statusTimes > 8) {
@@ -28,7 +28,7 @@ class TopUpActivityHandler (private val outer: TopUpActivity, looper: Looper) : 
                             outer.viewModel.dispatch(TopUpViewModel.UiAction.GetOrderStatus(outer.createOrderBean?.id ?: ""))
                         }
                     }
-                    2 -> {
+                    TopUpActivity.INTERVAL_PULL_UP_PAY -> {
                         // Auto-selects the first top-up product; skipped on an empty list or while
                         // a purchase is in flight.
                         if (outer.topUpData.isNullOrEmpty()) return

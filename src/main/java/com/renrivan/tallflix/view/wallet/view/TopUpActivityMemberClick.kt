@@ -18,7 +18,7 @@ class TopUpActivityMemberClick (
                 outer.productBean = bean
                 outer.isPurchasing = true
                 // Cancels a pending auto-select so it cannot replace this choice.
-                outer.mHandler.removeMessages(2)
+                outer.mHandler.removeMessages(TopUpActivity.INTERVAL_PULL_UP_PAY)
                 outer.topUpClick(bean, index)
                 outer.querySubProduct(bean)
             }
