@@ -213,7 +213,7 @@ class PlayVideoFragmentTest {
     fun shortCoinsReachTheTopUpDialogAndLeaveTheEpisodeLocked() {
         val f = open("1003")
         f.go(3)
-        // No purchase is sent and nothing waits on one: the top-up dialog (issue 11) takes over.
+        // No purchase is sent and nothing waits on one: the top-up dialog takes over.
         assertFalse(f.playData[3].isLocking)
         assertFalse(f.playData[3].isUnlock)
         assertFalse(runBlocking { apiService.getEpisodesList("1003").data!! }.dramaEpisodes!![3].isUnlock)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
-/** Drives the search screen in tests: opened by its route, as Discover's search entry is another issue's screen. */
+/** Drives the search screen in tests: opened by its route. */
 object SearchScreen {
 
     val dao: SearchHistoryDao get() = SearchHistoryDatabase.getDataBase(TestApp.app).searchDao()
