@@ -58,8 +58,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private val mHandler: Handler by lazy {
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                // LOGIN_DIALOG_INTERVAL marks the dialog as due. If another tab is open, it is shown later
-                // when the user taps Discover.
+                // LOGIN_DIALOG_INTERVAL marks the dialog as due. If another tab is open, it is shown
+                // later when the user taps Discover.
                 when (msg.what) {
                     LOGIN_DIALOG_INTERVAL -> {
                         needShowDiscoverLoginDialog = true

@@ -621,9 +621,7 @@ class TopUpActivity : BaseActivity<ActivityTopUpBinding>() {
                         if (lastVisibleItemPosition >= topUpData.size - 1) {
                             topUpExposure(topUpData.subList(uploadTopUpExposureSize, topUpData.size))
                         } else if (lastVisibleItemPosition > uploadTopUpExposureSize - 1) {
-                            val start =
-                                uploadTopUpExposureSize
-                            for (i in start until lastVisibleItemPosition) {
+                            for (i in uploadTopUpExposureSize until lastVisibleItemPosition) {
                                 topUpExposure(arrayListOf(topUpData[i]))
                             }
                         }
