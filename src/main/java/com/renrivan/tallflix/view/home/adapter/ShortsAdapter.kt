@@ -38,13 +38,13 @@ class ShortsAdapter(private val list: MutableList<VideoBean>) : RecyclerView.Ada
             }
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                // Items are matched by equals, and contents always count as unchanged, so this
-                // diff never rebinds a matched item.
+                // Items are matched by equals. A matched item counts as unchanged only where it
+                // keeps its position, so a moved one is bound again with its new position and bean.
                 return getList()[oldItemPosition] == videoItems[newItemPosition]
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return true
+                return oldItemPosition == newItemPosition
             }
 
             override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any {
