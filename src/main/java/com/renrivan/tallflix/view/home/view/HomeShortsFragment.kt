@@ -64,6 +64,10 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
     }
 
     private var isFirstInit = true
+
+    // Set while the end of the feed reloads its first page, which is appended; a first page
+    // loaded at start, after a login, by a pull to refresh or a retry replaces the list.
+    private var isFeedEndReload = false
     private val mHandler by lazy {
         Handler(Looper.getMainLooper())
     }
@@ -255,11 +259,12 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
                         binding.list.showNoNetworkView(true)
                     } else {
                         binding.list.showContentView()
-                        initVideoData(shortsData)
+                        initVideoData(shortsData, !isFeedEndReload)
                         if (activity is HomeActivity) {
                             (activity as HomeActivity).setShortsGetData(true)
                         }
                     }
+                    isFeedEndReload = false
                 } else if (it is ShortsViewModel.UiEvent.ShortsMoreData) {
                     val mShortsMoreData = it.shortsMoreData
                     binding.list.setFreshFinish()
@@ -314,14 +319,14 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
         }
     }
 
-    private fun initVideoData(data: List<ShortRes>) {
+    private fun initVideoData(data: List<ShortRes>, replace: Boolean = false) {
         runCatching {
             // Load-more is switched off when the view model reports no further pages.
             binding.list.setLoadMoreEnable(viewModel.hasMore)
             val mRealData = mutableListOf<VideoBean>()
             // Read once, before the delayed insert below, so every item in this batch is numbered
-            // after the items already in the adapter.
-            var increaseCount = shortAdapter?.getList()?.size ?: 0
+            // after the items already in the adapter; a page that replaces them is numbered from 1.
+            var increaseCount = if (replace) 0 else shortAdapter?.getList()?.size ?: 0
             for ((index, item) in data.withIndex()) {
                 val episodes = item.episodes
                 if (!episodes.isNullOrEmpty()) {
@@ -351,10 +356,10 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
                 }
             }
 
-            // Which branch to take is decided now, not when the post runs. An empty adapter gets
-            // setItems, and a later page gets addItems. The 100 ms posts are dropped in
-            // onDestroyView.
-            if (shortAdapter?.getList().isNullOrEmpty()) {
+            // Which branch to take is decided now, not when the post runs. An empty adapter or a
+            // page that replaces the list gets setItems, and a later page gets addItems. The 100 ms
+            // posts are dropped in onDestroyView.
+            if (replace || shortAdapter?.getList().isNullOrEmpty()) {
                 mHandler.postDelayed({
                     shortAdapter?.setItems(mRealData)
                 }, 100)
@@ -471,6 +476,7 @@ class HomeShortsFragment : BaseFragment<FragmentHomeShortsBinding>() {
         if (viewModel.hasMore) {
             viewModel.dispatch(ShortsViewModel.UiAction.GetShortsMoreData)
         } else {
+            isFeedEndReload = true
             viewModel.dispatch(ShortsViewModel.UiAction.GetShortsData)
         }
     }

@@ -81,7 +81,7 @@ class HomeShortsFragmentTest {
         val f = openShorts()
         val served = runBlocking { apiService.getShortsData(1).data!!.data!! }
         TestApp.settle(home, 2000)
-        assertEquals(served.map { it.name }, f.mShortData.take(served.size).map { it.seriesName })
+        assertEquals(served.map { it.name }, f.mShortData.map { it.seriesName })
         assertTrue(f.page().getCurrentPlaybackTime() >= 1)
         // the full player behind it preloads the same series
         assertEquals(f.mShortData[0].seriesId, home.supportFragmentManager.find<PlayVideoFragment>().episodeId)
@@ -94,6 +94,16 @@ class HomeShortsFragmentTest {
         f.binding.list.binding.viewPager.setCurrentItem(before - 1, false)
         TestApp.settle(home, 2000)
         assertTrue(f.mShortData.size > before)
+    }
+
+    @Test
+    fun aPullToRefreshReplacesTheFeed() {
+        val f = openShorts()
+        val served = runBlocking { apiService.getShortsData(1).data!!.data!! }
+        f.binding.list.binding.refreshLayout.autoRefresh()
+        TestApp.settle(home, 3000)
+        assertEquals(served.map { it.name }, f.mShortData.map { it.seriesName })
+        assertTrue(f.page().getCurrentPlaybackTime() >= 1)
     }
 
     @Test
